@@ -1,0 +1,56 @@
+package com.jalvario.base
+
+import android.app.Activity
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+
+class Base {
+
+    lateinit var _c: Activity
+    lateinit var context: Context
+    lateinit var _r: Class_request
+    lateinit var _m: Class_model
+
+    constructor(
+        _a: Activity
+    ) {
+        this._c = _a
+        this.context = _a
+
+        this._r = Class_request(this)
+        // The cast always succeeds here, because context was just assigned from the Activity.
+        this._m = Class_model(this.context as Activity)
+
+
+        // Only the Activity constructor registers the receiver, for broadcasts whose action is
+        // LocalConf.eventName.
+        LocalBroadcastManager.getInstance(this._c)
+            .registerReceiver(
+                mMessageReceiver,
+                IntentFilter(LocalConf.eventName)
+            )
+    }
+
+    constructor(c: Context) {
+        this.context = c
+
+        this._r = Class_request(this)
+        this._m = Class_model(this.context)
+
+    }
+    var mMessageReceiver: BroadcastReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            // The receiver reads _c, which only the Activity constructor sets; reading it from an
+            // instance built with a Context throws UninitializedPropertyAccessException. The null
+            // check cannot catch that.
+            if (_c != null && !_c.isFinishing) {
+                // The "code" extra is read but not otherwise used.
+                intent.getStringExtra("code")
+            }
+        }
+    }
+}

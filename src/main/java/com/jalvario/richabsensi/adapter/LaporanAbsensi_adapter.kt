@@ -1,0 +1,52 @@
+package com.jalvario.richabsensi.adapter
+
+import android.app.Activity
+import android.content.Context
+import android.graphics.Color
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.jalvario.base.Base
+import com.jalvario.richabsensi.databinding.ListAdapterLaporanabsensiBinding
+import com.jalvario.variable.VarLaporanAbsensi
+import java.util.ArrayList
+
+class LaporanAbsensi_adapter(b: Base, act: Activity, listharian: ArrayList<VarLaporanAbsensi>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    var b: Base = b
+    var act: Activity = act
+    var listharian: ArrayList<VarLaporanAbsensi> = listharian
+    private inner class item_viewholder(private val itemBinding: ListAdapterLaporanabsensiBinding) :
+        RecyclerView.ViewHolder(itemBinding.root) {
+        fun bind(position: Int) {
+            val vla = listharian[position]
+            // The day name and date are shown on two lines in one view.
+            itemBinding.hari.setText("${vla.getNamaHari()}\n${vla.getTanggalHari()}")
+            itemBinding.jamMasuk.setText(vla.getJamMasuk())
+            itemBinding.jamPulang.setText(vla.getJamPulang())
+            itemBinding.keteranganMasuk.setText(vla.getKeteranganMasuk())
+            itemBinding.keteranganPulang.setText(vla.getKeteranganPulang())
+            itemBinding.keteranganUtama.setText(vla.getKeteranganUtama())
+            // Color.parseColor throws IllegalArgumentException for a string it cannot parse, such
+            // as an empty one. Accepted forms include #RRGGBB and #AARRGGBB.
+            itemBinding.keteranganUtama.setBackgroundColor(Color.parseColor(vla.getWarnaKeteranganUtama()))
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        // Rows are inflated from act, not from b.
+        val i: ListAdapterLaporanabsensiBinding = ListAdapterLaporanabsensiBinding.inflate(LayoutInflater.from(act as Context), parent, false)
+        val viewHolder = item_viewholder(i)
+        return viewHolder
+    }
+
+    override fun getItemCount(): Int {
+        return listharian.size
+    }
+
+    /**
+     * This cast holds because onCreateViewHolder only ever returns item_viewholder.
+     */
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        (holder as item_viewholder).bind(position)
+    }
+}
