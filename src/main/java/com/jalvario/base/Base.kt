@@ -10,10 +10,15 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 class Base {
 
-    lateinit var _c: Activity
-    lateinit var context: Context
-    lateinit var _r: Class_request
-    lateinit var _m: Class_model
+    @get:JvmName("c") lateinit var _c: Activity
+    @get:JvmName("ctx") lateinit var context: Context
+    @get:JvmName("r") lateinit var _r: Class_request
+    @get:JvmName("m") lateinit var _m: Class_model
+
+    fun get_c() = _c
+    fun getContext() = context
+    fun get_r() = _r
+    fun get_m() = _m
 
     constructor(
         _a: Activity

@@ -219,11 +219,11 @@ class Class_request(var _b: Base) {
 
     private fun sendUsingVolley(urlRequest: String, params: JSONObject, isPost: Boolean, showProgress: Boolean,
                                 isHighSecure: Boolean) {
-        var token = _b.get_m().getUserToken()
+        var token = _b.get_m().userToken
         if (token == null || token == "null" || token.length == 0) {
             token = "-"
         }
-        var idKantor = _b.get_m().getIDKantor()
+        var idKantor = _b.get_m().iDKantor
         if (idKantor == null || idKantor == "null" || idKantor.length == 0) {
             idKantor = "0"
         }
@@ -242,7 +242,7 @@ class Class_request(var _b: Base) {
         request.paramsj = params
         request.url = urlRequest
         request.showProgress = showProgress
-        request.post = isPost
+        request.isPost = isPost
 
         sendRequestJSON(request)
     }

@@ -20,7 +20,7 @@ public class LocalConf extends Application {
     /**
      * Endpoint fields below are relative paths appended to this base URL.
      */
-    public static String mainUrl = "https://api.attendance-service.example/";
+    public static String mainUrl = System.getProperty("richabsensi.mainUrl", "https://api.attendance-service.example/");
     public static String login = "submitIDOffice";
     public static String getPegawai = "option-helper/getListPegawai";
     public static String getListKota = "option-helper/getListKotaKantor";
@@ -88,6 +88,10 @@ public class LocalConf extends Application {
     public static int startx = 0;
     public static int starty = 0;
     public static int skalameter = 50;
+    /** Office chosen on Login, sent with the one-time code. */
+    public static String idKantor = "";
+    /** Largest distance in metres from the office point at which attendance is allowed. */
+    public static int jarakAbsensi = 50;
 
     @Override
     public void onCreate() {

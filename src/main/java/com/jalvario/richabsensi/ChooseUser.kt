@@ -54,7 +54,7 @@ class ChooseUser : AppCompatActivity() {
 
     fun initDataPegawai(){
         // get Account
-        dataPegawai = base.get_m().dataPegawai
+        dataPegawai = base.get_m().getDataPegawai()
 
         // layout manager
         val layoutManager = LinearLayoutManager(applicationContext)

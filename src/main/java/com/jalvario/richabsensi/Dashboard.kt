@@ -242,10 +242,10 @@ class Dashboard : AppCompatActivity() {
 
     fun checkLocation(l : Location){
         // With no office latitude configured, isOnLocation stays false and no action is allowed.
-        if(b.get_m().getGPSKantorLat() == null || b.get_m().getGPSKantorLat() == "") { isOnLocation = false }else{
+        if(b.get_m().gPSKantorLat == null || b.get_m().gPSKantorLat == "") { isOnLocation = false }else{
             val locationA = Location("")
-            locationA.latitude = if (b.get_m().getGPSKantorLat() == null) "0".toDouble() else b.get_m().getGPSKantorLat()!!.toDouble()
-            locationA.longitude = if (b.get_m().getGPSKantorLon() == null) "0".toDouble() else b.get_m().getGPSKantorLon()!!.toDouble()
+            locationA.latitude = if (b.get_m().gPSKantorLat == null) "0".toDouble() else b.get_m().gPSKantorLat!!.toDouble()
+            locationA.longitude = if (b.get_m().gPSKantorLon == null) "0".toDouble() else b.get_m().gPSKantorLon!!.toDouble()
 
             // distanceTo gives metres as a Float; the /1 does not change the value.
             var distance = (locationA.distanceTo(l) / 1).toDouble()

@@ -63,7 +63,7 @@ class Login : AppCompatActivity() {
     }
 
     private fun initSpinnerKota() {
-        dataKota = base.get_m().getListKota()
+        dataKota = base.get_m().listKota
         val list: ArrayList<String?> = ArrayList<String?>()
         for (i in dataKota.indices) {
             list.add(dataKota.get(i))

@@ -21,22 +21,22 @@ class ChooseUserAdapter(b: Base, listWO: ArrayList<VarDataWajah>) : RecyclerView
             // The item is read from listharian at bind time, so the click handler acts on the
             // employee shown in this row.
             val mu: VarDataWajah = listharian[position]
-            itemBinding.namapegawai.setText(mu.getNAMA())
-            itemBinding.jenisPegawai.setText(mu.getJENISPEGAWAI())
+            itemBinding.namapegawai.setText(mu.NAMA)
+            itemBinding.jenisPegawai.setText(mu.JENISPEGAWAI)
             itemBinding.layoutmaster.setOnClickListener {
                 // With a value of "0", a code of 1 from ChooseUser blocks the user and shows the
                 // stored note. Any other code opens the next page directly.
-                if(b.get_m().getFuncAbsensi(mu.getIDPEGAWAI()) == "0"){
+                if(b.get_m().getFuncAbsensi(mu.IDPEGAWAI) == "0"){
                     // b.get_c() must be a ChooseUser, or this cast throws.
-                    if((b.get_c() as ChooseUser).getCode() == 1){
-                        Dialog_globalMessage(b.get_c(), "Anda tidak diizinkan untuk mengambil absensi saat ini. Alasan : ${b.get_m().getNoteAbsensi(mu.getIDPEGAWAI())}".trimIndent(), "Informasi", false).show()
+                    if((b.get_c() as ChooseUser).code == 1){
+                        Dialog_globalMessage(b.get_c(), "Anda tidak diizinkan untuk mengambil absensi saat ini. Alasan : ${b.get_m().getNoteAbsensi(mu.IDPEGAWAI)}".trimIndent(), "Informasi", false).show()
                     }else{
                         (b.get_c() as ChooseUser).openNextPage(mu)
                     }
                 }else {
                     var type_ad = "masuk"
                     // Any value other than "0" or "1" is labelled "pulang".
-                    if(b.get_m().getFuncAbsensi(mu.getIDPEGAWAI()) != "1")
+                    if(b.get_m().getFuncAbsensi(mu.IDPEGAWAI) != "1")
                         type_ad = "pulang"
                     val ad = Dialog_globalMessage(b.get_c(), "Anda akan melakukan absensi $type_ad", "Perhatian", true)
                     ad.show()

@@ -20,15 +20,15 @@ class LaporanAbsensi_adapter(b: Base, act: Activity, listharian: ArrayList<VarLa
         fun bind(position: Int) {
             val vla = listharian[position]
             // The day name and date are shown on two lines in one view.
-            itemBinding.hari.setText("${vla.getNamaHari()}\n${vla.getTanggalHari()}")
-            itemBinding.jamMasuk.setText(vla.getJamMasuk())
-            itemBinding.jamPulang.setText(vla.getJamPulang())
-            itemBinding.keteranganMasuk.setText(vla.getKeteranganMasuk())
-            itemBinding.keteranganPulang.setText(vla.getKeteranganPulang())
-            itemBinding.keteranganUtama.setText(vla.getKeteranganUtama())
+            itemBinding.hari.setText("${vla.namaHari}\n${vla.tanggalHari}")
+            itemBinding.jamMasuk.setText(vla.jamMasuk)
+            itemBinding.jamPulang.setText(vla.jamPulang)
+            itemBinding.keteranganMasuk.setText(vla.keteranganMasuk)
+            itemBinding.keteranganPulang.setText(vla.keteranganPulang)
+            itemBinding.keteranganUtama.setText(vla.keteranganUtama)
             // Color.parseColor throws IllegalArgumentException for a string it cannot parse, such
             // as an empty one. Accepted forms include #RRGGBB and #AARRGGBB.
-            itemBinding.keteranganUtama.setBackgroundColor(Color.parseColor(vla.getWarnaKeteranganUtama()))
+            itemBinding.keteranganUtama.setBackgroundColor(Color.parseColor(vla.warnaKeteranganUtama))
         }
     }
 

@@ -1,0 +1,6 @@
+// Stand-in for the fotoapparat camera library (io.fotoapparat:fotoapparat): it is not served by any
+// registry here, and a camera is a device. Only the members the app calls.
+package io.fotoapparat.view
+
+/** What a Fotoapparat draws its preview on. */
+interface CameraRenderer
