@@ -2,7 +2,8 @@
 """Makes the Android parts that Gradle would make, for the Maven build (see README).
 
 Unpacks each AAR that target/aars.txt lists (written by maven-dependency-plugin in `initialize`):
-its classes go to target/classes, its res/ is mended for Debian's aapt v1. aapt then builds
+its classes go to target/classes (test-only ones, from aars-test.txt, to target/test-classes),
+its res/ is mended for Debian's aapt v1. aapt then builds
 target/resources.ap_ and the app's R; each library package gets an R with the app's values.
 Last, Robolectric's test_config.properties points at the manifest and the resource apk.
 """
@@ -26,7 +27,7 @@ KEPT_R = {"androidx.cardview", "androidx.recyclerview", "androidx.lifecycle.view
 STUB_R = {"io.fotoapparat": ["int string app_name"]}
 
 
-def unpack(aar):
+def unpack(aar, classes=CLASSES):
     out = AARS / Path(aar).stem
     if not out.exists():
         with zipfile.ZipFile(aar) as z:
@@ -35,7 +36,7 @@ def unpack(aar):
         for jar in jars:
             if jar.exists():
                 with zipfile.ZipFile(jar) as z:
-                    z.extractall(CLASSES, [n for n in z.namelist() if not n.startswith("META-INF/")])
+                    z.extractall(classes, [n for n in z.namelist() if not n.startswith("META-INF/")])
         if (out / "res").exists():
             mend_res(out / "res")
     return out
@@ -97,6 +98,9 @@ def main():
     aars = [a for a in (TARGET / "aars.txt").read_text().strip().split(os.pathsep) if a]
     CLASSES.mkdir(parents=True, exist_ok=True)
     unpacked = [unpack(a) for a in aars]
+    for aar in (TARGET / "aars-test.txt").read_text().strip().split(os.pathsep):
+        if aar and aar not in aars:  # test-only libraries: no resources
+            unpack(aar, TARGET / "test-classes")
     res_dirs = [u / "res" for u in unpacked if (u / "res").exists()]
     GEN_R.mkdir(parents=True, exist_ok=True)
     cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors",

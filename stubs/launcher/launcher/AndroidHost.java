@@ -41,41 +41,48 @@ public final class AndroidHost {
     }
 
     /**
-     * Lets up to maxMillis pass (looper time and real time alike) and stops early once the app has
-     * been quiet for quietMillis; builds each activity the app starts on the way.
+     * Lets up to maxMillis pass and stops early once the app has been quiet for quietMillis
+     * (nothing due on the main looper, no activity started).
      */
-    @SuppressWarnings("unchecked")
     public static Activity settle(long maxMillis, long quietMillis) {
-        Application app = RuntimeEnvironment.getApplication();
         long deadline = System.currentTimeMillis() + maxMillis;
         long quietSince = System.currentTimeMillis();
         while (System.currentTimeMillis() < deadline && System.currentTimeMillis() - quietSince < quietMillis) {
-            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Intent next;
-            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-                busy = true;
-                if (next.getComponent() == null
-                        || !next.getComponent().getPackageName().equals(app.getPackageName())) {
-                    outsideIntents.add(next);
-                    continue;
-                }
-                try {
-                    launch((Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next);
-                } catch (ClassNotFoundException e) {
-                    throw new IllegalStateException(e);
-                }
-            }
-            if (busy) {
+            if (step()) {
                 quietSince = System.currentTimeMillis();
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                break;
             }
         }
         return foreground;
+    }
+
+    /**
+     * Lets 50 ms of looper time pass (and 20 ms of real time, for answers from the network),
+     * building each activity the app started; says whether anything happened.
+     */
+    @SuppressWarnings("unchecked")
+    public static boolean step() {
+        Application app = RuntimeEnvironment.getApplication();
+        boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            busy = true;
+            if (next.getComponent() == null
+                    || !next.getComponent().getPackageName().equals(app.getPackageName())) {
+                outsideIntents.add(next);
+                continue;
+            }
+            try {
+                launch((Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        return busy;
     }
 }

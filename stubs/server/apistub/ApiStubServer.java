@@ -11,6 +11,7 @@
 package apistub;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -62,6 +63,8 @@ public class ApiStubServer {
     private static final String GREEN = "#2E7D32";
     private static final String ORANGE = "#EF6C00";
     private static final String BLUE = "#1565C0";
+
+    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
     private static final DateTimeFormatter HH_MM = DateTimeFormatter.ofPattern("HH:mm");
     private static final DateTimeFormatter DATE_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
@@ -253,7 +256,7 @@ public class ApiStubServer {
     private void sendJson(HttpExchange ex, JsonObject answer) throws IOException {
         // Always HTTP 200: the client reads "status" and "msg" from the body only.
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        sendBytes(ex, 200, null, new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8));
+        sendBytes(ex, 200, null, GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
     }
 
     private void sendBytes(HttpExchange ex, int code, String type, byte[] bytes) throws IOException {
@@ -341,7 +344,10 @@ public class ApiStubServer {
             return fail("404", "Kantor tidak ditemukan");
         }
         String imei = str(req, "imei");
-        String code = String.format("%04d", random.nextInt(10000));
+        String code;
+        do { // a new code always differs from the one it replaces
+            code = String.format("%04d", random.nextInt(10000));
+        } while (code.equals(codes.get(imei + "|" + office.id)));
         codes.put(imei + "|" + office.id, code);
         lastCode = code;
         System.out.println("[stub] OTP for device " + imei + " office " + office.id + ": " + code);

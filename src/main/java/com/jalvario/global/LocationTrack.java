@@ -19,11 +19,11 @@ import com.jalvario.richabsensi.Dashboard;
 
 /**
  * Listens to the GPS and network providers and hands each real (not mocked) fix to the Dashboard
- * that created it. The constructor already asks for a fix; canGetLocation asks again.
+ * that created it; canGetLocation asks for a fix.
  */
 public class LocationTrack implements LocationListener {
-    private static final long MIN_TIME_MS = 10000;
-    private static final float MIN_DISTANCE_M = 5;
+    private static final long MIN_TIME_MS = 0;
+    private static final float MIN_DISTANCE_M = 0;
 
     private final Context context;
     private final LocationManager locationManager;
@@ -32,7 +32,6 @@ public class LocationTrack implements LocationListener {
     public LocationTrack(Context context) {
         this.context = context;
         this.locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        canGetLocation();
     }
 
     /**
