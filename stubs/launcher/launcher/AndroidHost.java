@@ -35,7 +35,7 @@ public final class AndroidHost {
         return controller.get();
     }
 
-    /** The screen on top: the last activity built that has not finished. */
+    /** The screen on top: the last activity built. */
     public static Activity foreground() {
         return foreground;
     }
