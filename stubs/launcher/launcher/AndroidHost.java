@@ -24,6 +24,8 @@ import java.util.List;
 public final class AndroidHost {
     /** Intents the app started for other apps (installer, settings, maps), in order. */
     public static final List<Intent> outsideIntents = new ArrayList<>();
+    /** Every activity built, in order. */
+    public static final List<Activity> launched = new ArrayList<>();
     private static Activity foreground;
 
     private AndroidHost() {
@@ -32,6 +34,7 @@ public final class AndroidHost {
     public static <T extends Activity> T launch(Class<T> activity, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(activity, intent).setup();
         foreground = controller.get();
+        launched.add(foreground);
         return controller.get();
     }
 

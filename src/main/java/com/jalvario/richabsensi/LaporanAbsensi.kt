@@ -45,6 +45,23 @@ class LaporanAbsensi : AppCompatActivity() {
         }
 
         initPeriodeSpinner()
+
+        // Added once: the listener reads datalaporan at tap time, so it follows every new answer.
+        binding.recyclerDatalaporan.addOnItemTouchListener(RecyclerItemOnclickListener(this@LaporanAbsensi, binding.recyclerDatalaporan, object : RecyclerItemOnclickListener.OnItemClickListener{
+            override fun onItemClick(view: View, position: Int) {
+                Log.i("url", "Item Clicked")
+
+                val intent = Intent(base.get_c(), DetailLaporanAbsensi::class.java)
+                // The detail screen gets only the row's date in the "tanggal" extra.
+                intent.putExtra("tanggal", datalaporan[position].tanggalLaporan)
+                startActivity(intent)
+            }
+
+            override fun onItemLongClicked(view: View, position: Int) {
+
+            }
+
+        }))
     }
 
     override fun onPause() {
@@ -150,23 +167,6 @@ class LaporanAbsensi : AppCompatActivity() {
         binding.recyclerDatalaporan.adapter = adapter
         binding.recyclerDatalaporan.isFocusable = false
 
-
-        // Each call adds one more touch listener to the same RecyclerView.
-        binding.recyclerDatalaporan.addOnItemTouchListener(RecyclerItemOnclickListener(this@LaporanAbsensi, binding.recyclerDatalaporan, object : RecyclerItemOnclickListener.OnItemClickListener{
-            override fun onItemClick(view: View, position: Int) {
-                Log.i("url", "Item Clicked")
-
-                val intent = Intent(base.get_c(), DetailLaporanAbsensi::class.java)
-                // The detail screen gets only the row's date in the "tanggal" extra.
-                intent.putExtra("tanggal", datalaporan[position].tanggalLaporan)
-                startActivity(intent)
-            }
-
-            override fun onItemLongClicked(view: View, position: Int) {
-
-            }
-
-        }))
     }
 
 

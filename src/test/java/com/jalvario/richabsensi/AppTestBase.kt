@@ -35,6 +35,7 @@ abstract class AppTestBase {
     fun startServer() {
         server = ApiStubServer(Paths.get("stubs/server/seed.json")).start(URL(System.getProperty("richabsensi.mainUrl")).port)
         AndroidHost.outsideIntents.clear()
+        AndroidHost.launched.clear()
         // one process per test: the database helper singleton must not outlive its application
         DBAdapter::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
