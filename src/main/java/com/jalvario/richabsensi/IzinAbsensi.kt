@@ -53,6 +53,7 @@ class IzinAbsensi : AppCompatActivity() {
                 val bm = Class_utils.getImageFromStorage(filename)
                 if (bm != null) {
                     binding.fotospeedometer.setImageBitmap(bm)
+                    tempFotoname = filename.removeSuffix(".jpg")
                 }
             }
         }
@@ -111,9 +112,6 @@ class IzinAbsensi : AppCompatActivity() {
     }
 
     private fun takePhoto(fotoname: String){
-        // The name is remembered before the camera opens, so it is set even if the capture is
-        // cancelled.
-        tempFotoname = fotoname
         Class_utils.openCamera(this, resultLauncherPhoto, "$fotoname.jpg", "watermark", "false", "false")
     }
 

@@ -87,6 +87,10 @@ class LeaveAndReportTest : AppTestBase() {
         kirim.performClick()
         assertEquals("Isi alasan izin terlebih dahulu", ShadowToast.getTextOfLatestToast())
         izin.findViewById<EditText>(R.id.alasanIzin).setText("Urusan keluarga")
+        izin.findViewById<View>(R.id.fotospeedometer).performClick() // the camera, left without a picture
+        val camera = waitForScreen<TakePIctAparat>()
+        camera.findViewById<View>(R.id.btn_back).performClick()
+        shadowOf(izin).receiveResult(camera.intent, shadowOf(camera).resultCode, shadowOf(camera).resultIntent)
         kirim.performClick()
         assertEquals("Ambil foto terlebih dahulu!", ShadowToast.getTextOfLatestToast())
         AndroidHost.settle(1000, 300)
