@@ -484,6 +484,7 @@ class Class_request(var _b: Base) {
                                     0 -> getPegawai()
                                     1 -> {
                                         //go to otp
+                                        LocalConf.idKantor = _b.get_m().iDKantor
                                         val iotp = Intent(_b.get_c(), Otp::class.java)
                                         iotp.run { addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP) }
                                         _b.get_c()!!.startActivity(iotp)

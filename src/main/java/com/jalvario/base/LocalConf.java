@@ -88,7 +88,7 @@ public class LocalConf extends Application {
     public static int startx = 0;
     public static int starty = 0;
     public static int skalameter = 50;
-    /** Office chosen on Login, sent with the one-time code. */
+    /** Office chosen on Login (or the stored one when the access check asks for a code), sent with the one-time code. */
     public static String idKantor = "";
     /** Largest distance in metres from the office point at which attendance is allowed. */
     public static int jarakAbsensi = 50;

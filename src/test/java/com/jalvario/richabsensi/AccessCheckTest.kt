@@ -43,8 +43,13 @@ class AccessCheckTest : AppTestBase() {
     fun aDeviceTheServerNoLongerKnowsIsSentToTheCode() {
         reachDashboard()
         restartServer()
+        LocalConf.idKantor = "" // as in a new process
         AndroidHost.launch(Splashscreen::class.java, Intent())
-        waitForScreen<Otp>()
+        val otp = waitForScreen<Otp>()
+        passTime(121)
+        otp.findViewById<TextView>(R.id.otptime).performClick()
+        enterCode(otp, waitFor("a code") { server.lastCode() })
+        waitForScreen<Dashboard>()
     }
 
     @Test
