@@ -5,8 +5,6 @@
  * leaves, photos) in memory, starting from a seed file, and listens on the loopback
  * address only. It does not send one-time codes anywhere: it prints each code it
  * "sends" to stdout, and lastCode() returns the latest one.
- *
- * Usage: java -cp gson.jar:. apistub.ApiStubServer [port] [seedPath]
  */
 package apistub;
 
@@ -108,10 +106,8 @@ public class ApiStubServer {
     static class DayRecord {
         LocalTime masuk;
         String fotoMasuk = "";
-        String gpsMasuk = "";
         LocalTime pulang;
         String fotoPulang = "";
-        String gpsPulang = "";
         String alasanTerlambat = "";
         String alasanPulangCepat = "";
         String izinAlasan;
@@ -190,13 +186,6 @@ public class ApiStubServer {
 
     public String lastCode() {
         return lastCode;
-    }
-
-    public static void main(String[] args) throws IOException {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8089;
-        Path seed = Path.of(args.length > 1 ? args[1] : "stubs/server/seed.json");
-        ApiStubServer stub = new ApiStubServer(seed).start(port);
-        System.out.println("[stub] listening on " + stub.baseUrl());
     }
 
     // ---------------------------------------------------------------- HTTP
@@ -478,7 +467,6 @@ public class ApiStubServer {
         DayRecord r = emp.days.computeIfAbsent(LocalDate.now(clock), d -> new DayRecord());
         r.masuk = LocalTime.now(clock).truncatedTo(ChronoUnit.MINUTES);
         r.fotoMasuk = str(req, "fotoAbsen");
-        r.gpsMasuk = str(req, "gpsl") + "," + str(req, "gpsb");
         long late = lateMinutes(emp, r);
         String msg = "Absensi masuk berhasil pukul " + HH_MM.format(r.masuk)
                 + (late > 0 ? " (terlambat " + late + " menit)" : "");
@@ -494,7 +482,6 @@ public class ApiStubServer {
         DayRecord r = today(emp);
         r.pulang = LocalTime.now(clock).truncatedTo(ChronoUnit.MINUTES);
         r.fotoPulang = str(req, "fotoAbsen");
-        r.gpsPulang = str(req, "gpsl") + "," + str(req, "gpsb");
         long early = earlyMinutes(emp, r);
         String msg = "Absensi pulang berhasil pukul " + HH_MM.format(r.pulang)
                 + (early > 0 ? " (pulang cepat " + early + " menit)" : "");

@@ -5,18 +5,14 @@ package io.fotoapparat
 import android.content.Context
 import io.fotoapparat.characteristic.LensPosition
 import io.fotoapparat.result.PhotoResult
-import io.fotoapparat.selector.back
 import io.fotoapparat.view.CameraRenderer
 
-/** The camera: the stand-in has a front and a back lens and always takes the same picture. */
-class Fotoapparat @JvmOverloads constructor(
-    private val context: Context,
-    private val view: CameraRenderer,
-    lensPosition: (Iterable<LensPosition>) -> LensPosition? = back()
+/** The camera: the stand-in takes the same picture whichever lens is chosen. */
+class Fotoapparat(
+    context: Context,
+    view: CameraRenderer,
+    lensPosition: (Iterable<LensPosition>) -> LensPosition?
 ) {
-    private val lenses = listOf(LensPosition.Back, LensPosition.Front)
-    private var lens: LensPosition? = lensPosition(lenses)
-
     fun start() {}
 
     fun stop() {}
@@ -24,7 +20,5 @@ class Fotoapparat @JvmOverloads constructor(
     fun takePicture(): PhotoResult = PhotoResult()
 
     /** Simplified: takes only the lens selector. */
-    fun switchTo(lensPosition: (Iterable<LensPosition>) -> LensPosition?) {
-        lens = lensPosition(lenses)
-    }
+    fun switchTo(lensPosition: (Iterable<LensPosition>) -> LensPosition?) {}
 }

@@ -38,7 +38,4 @@ public final class Interpreter {
             out[i] /= count[i / 3];
         }
     }
-
-    public void close() {
-    }
 }

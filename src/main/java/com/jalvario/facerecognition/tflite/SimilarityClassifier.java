@@ -12,14 +12,13 @@ public interface SimilarityClassifier {
     void register(String name, Recognition recognition);
 
     /**
-     * One result for the face picture: the nearest registered face (id, title, L2 distance), with
+     * One result for the face picture: the nearest registered face (id, L2 distance), with
      * the picture's own embedding as extra when storeExtra.
      */
     List<Recognition> recognizeImage(Bitmap bitmap, boolean storeExtra);
 
     class Recognition {
         private final String id;
-        private final String title;
         private final Float distance;
         private RectF location;
         private Object extra;
@@ -27,17 +26,12 @@ public interface SimilarityClassifier {
 
         public Recognition(String id, String title, Float distance, RectF location) {
             this.id = id;
-            this.title = title;
             this.distance = distance;
             this.location = location;
         }
 
         public String getId() {
             return id;
-        }
-
-        public String getTitle() {
-            return title;
         }
 
         public Float getDistance() {

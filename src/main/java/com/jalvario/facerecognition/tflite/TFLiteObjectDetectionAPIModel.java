@@ -55,17 +55,15 @@ public class TFLiteObjectDetectionAPIModel implements SimilarityClassifier {
         tfLite.runForMultipleInputsOutputs(new Object[]{imgData}, outputMap);
 
         String id = "0";
-        String title = "?";
         float distance = Float.MAX_VALUE;
         for (Map.Entry<String, Recognition> entry : registered.entrySet()) {
             float d = distance(embeedings[0], ((float[][]) entry.getValue().getExtra())[0]);
             if (d < distance) {
                 distance = d;
                 id = entry.getValue().getId();
-                title = entry.getKey();
             }
         }
-        Recognition rec = new Recognition(id, title, distance, null);
+        Recognition rec = new Recognition(id, null, distance, null);
         if (storeExtra) {
             rec.setExtra(embeedings);
         }
