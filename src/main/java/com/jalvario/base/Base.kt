@@ -6,6 +6,9 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 class Base {
@@ -32,12 +35,15 @@ class Base {
 
 
         // Only the Activity constructor registers the receiver, for broadcasts whose action is
-        // LocalConf.eventName.
+        // LocalConf.eventName, until the Activity is destroyed.
         LocalBroadcastManager.getInstance(this._c)
             .registerReceiver(
                 mMessageReceiver,
                 IntentFilter(LocalConf.eventName)
             )
+        (_a as? LifecycleOwner)?.lifecycle?.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) LocalBroadcastManager.getInstance(_a).unregisterReceiver(mMessageReceiver)
+        })
     }
 
     constructor(c: Context) {

@@ -61,7 +61,7 @@ class Class_model(private val context: Context) {
             openDatabase()
             val c: Cursor? = db.rawQuery("SELECT USERTOKEN FROM datauser WHERE M_ID = 1", null)
             if (c != null) {
-                return if (c.moveToFirst()) {
+                return c.use { if (c.moveToFirst()) {
                     // Both NULL and empty tokens become "-", so callers can test against "-"
                     // alone.
                     if (c.getString(0) == null || c.getString(0).length == 0) {
@@ -72,7 +72,7 @@ class Class_model(private val context: Context) {
                 } else {
                     c.close()
                     "-"
-                }
+                } }
             }
             return "-"
         }
@@ -82,7 +82,7 @@ class Class_model(private val context: Context) {
             openDatabase()
             val c: Cursor? = db.rawQuery("SELECT IDKANTOR FROM datauser WHERE M_ID = 1", null)
             if (c != null) {
-                return if (c.moveToFirst()) {
+                return c.use { if (c.moveToFirst()) {
                     // Returns "0" when IDKANTOR is NULL or the row is missing.
                     if (c.getString(0) == null) {
                         "0"
@@ -92,7 +92,7 @@ class Class_model(private val context: Context) {
                 } else {
                     c.close()
                     "0"
-                }
+                } }
             }
             return "0"
         }
@@ -102,7 +102,7 @@ class Class_model(private val context: Context) {
             openDatabase()
             val c: Cursor? = db.rawQuery("SELECT NAMAOFFICEABSEN FROM datauser WHERE M_ID = 1", null)
             if (c != null) {
-                return if (c.moveToFirst()) {
+                return c.use { if (c.moveToFirst()) {
                     // A NULL name gives "0", but a missing row gives "-". Callers may see either
                     // value.
                     if (c.getString(0) == null) {
@@ -113,7 +113,7 @@ class Class_model(private val context: Context) {
                 } else {
                     c.close()
                     "-"
-                }
+                } }
             }
             return "-"
         }
@@ -159,11 +159,8 @@ class Class_model(private val context: Context) {
         }
     }
 
-    /**
-     * Unlike the other updates, this does not call openDatabase first, so it needs the handle to
-     * still be open.
-     */
     fun updateDataToken(token: String) {
+        openDatabase()
         try {
             // SQLite type affinity lets the text '1' match the integer M_ID 1.
             db.execSQL("UPDATE  datauser  SET USERTOKEN =?  WHERE  M_ID = '1'", arrayOf(token))
@@ -209,6 +206,7 @@ class Class_model(private val context: Context) {
                         List += c.getString(0)
                     } while (c.moveToNext())
                 }
+                c.close()
                 return List
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -233,6 +231,7 @@ class Class_model(private val context: Context) {
                     List += sublist
                 } while (c.moveToNext())
             }
+            c.close()
             return List
         } catch (e: Exception) {
             e.printStackTrace()
@@ -247,6 +246,7 @@ class Class_model(private val context: Context) {
         if (nama != null && nama != "null" && nama.length != 0) {
             openDatabase()
             val CValues = ContentValues()
+            CValues.put("IDORDER", id_order)
             CValues.put("JENISFOTO", jenisfoto)
             CValues.put("NAMAFOTO", nama)
             // New photos start at STATUS_KIRIM 0. dataFotoKirim picks up only rows with that
@@ -274,13 +274,13 @@ class Class_model(private val context: Context) {
         openDatabase()
 
         val cursor = db.rawQuery("SELECT M_ID FROM datafoto WHERE NAMAFOTO = ?", arrayOf(namafoto))
-        return if (cursor != null && cursor.moveToFirst()) {
+        return cursor.use { if (cursor != null && cursor.moveToFirst()) {
             // Data exists, return true
             true
         } else {
             // Data doesn't exist, return false
             false
-        }
+        } }
     }
 
     fun deleteDataFoto(name: String) {
@@ -293,13 +293,15 @@ class Class_model(private val context: Context) {
     }
 
     fun isFotoExist(id_order: String, jenisfoto: String): Boolean {
-        // This also skips openDatabase, so it needs an open handle.
+        openDatabase()
         val c = db.rawQuery("SELECT M_ID FROM datafoto WHERE JENISFOTO = ? and IDORDER = ?", arrayOf(jenisfoto, id_order))
         if (c != null && c.moveToFirst()) {
+            c.close()
             // Data exists, return true
             return true
         } else {
             // Data doesn't exist, return false
+            c?.close()
             return false
         }
     }
@@ -321,6 +323,7 @@ class Class_model(private val context: Context) {
                     List += sublist
                 } while (c.moveToNext())
             }
+            c.close()
             return List
         } catch (e: Exception) {
             e.printStackTrace()
@@ -338,8 +341,9 @@ class Class_model(private val context: Context) {
             val c = db.rawQuery("SELECT M_ID, IDORDER, JENISFOTO, NAMAFOTO FROM datafoto WHERE NAMAFOTO = ?", arrayOf(filename))
             c.moveToFirst()
             if (!c.isAfterLast) {
-                return c.getString(3)
+                return c.getString(3).also { c.close() }
             }
+            c.close()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -365,6 +369,7 @@ class Class_model(private val context: Context) {
                         List += sublist
                     } while (c.moveToNext())
                 }
+                c.close()
                 return List
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -457,6 +462,7 @@ class Class_model(private val context: Context) {
                     List += sublist
                 } while (c.moveToNext())
             }
+            c.close()
             return List
         } catch (e: Exception) {
             e.printStackTrace()
@@ -466,8 +472,7 @@ class Class_model(private val context: Context) {
 
     fun deleteDataOption(tipe: String) {
         openDatabase()
-        // The tipe argument is not used. Every row in dataoption is deleted.
-        db.delete("dataoption", null, null)
+        db.delete("dataoption", "TIPE = ?", arrayOf(tipe))
     }
 
     fun insertDataWO(idWo: String, fotoBarang: String, ttdPengirim: String): Long {
@@ -497,7 +502,7 @@ class Class_model(private val context: Context) {
             val c = db.rawQuery("SELECT M_ID FROM datawo WHERE IDWO = ?", arrayOf(idWo))
             c.moveToFirst()
             if (!c.isAfterLast) {
-                return c.getString(0)
+                return c.getString(0).also { c.close() }
             }
             c.close()
         } catch (e: Exception) {
@@ -532,8 +537,10 @@ class Class_model(private val context: Context) {
                 val json = JSONObject()
                 json.put("FOTOBARANG", c.getString(0))
                 json.put("TTDPENGIRIM", c.getString(1))
+                c.close()
                 return json
             }
+            c.close()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -565,6 +572,7 @@ class Class_model(private val context: Context) {
             val c = db.rawQuery("SELECT M_ID FROM datagps WHERE GPS_L = ? AND GPS_B = ?", arrayOf(lat, lon))
             c.moveToFirst()
             if (!c.isAfterLast) {
+                c.close()
                 return true
             }
             c.close()
@@ -599,6 +607,7 @@ class Class_model(private val context: Context) {
                     List += sublist
                 } while (c.moveToNext())
             }
+            c.close()
             return List
         } catch (e: Exception) {
             e.printStackTrace()
@@ -614,7 +623,7 @@ class Class_model(private val context: Context) {
                 "SELECT INTERVALPERLOCATION FROM datauser WHERE M_ID = 1",
                 null
             )
-            if (c != null) {
+            if (c != null) c.use {
                 if (c.moveToFirst()) {
                     // A stored value of 0 (or NULL, which getInt reads as 0) falls back to 15000.
                     // Otherwise the column is read as seconds and returned in milliseconds, e.g.
@@ -636,7 +645,7 @@ class Class_model(private val context: Context) {
                 "SELECT INTERVALSUBMITLOCATION FROM datauser WHERE M_ID = 1",
                 null
             )
-            if (c != null) {
+            if (c != null) c.use {
                 if (c.moveToFirst()) {
                     // This value is returned unscaled, unlike INTERVALPERLOCATION. A value of 0 or
                     // NULL falls back to 10.
@@ -730,9 +739,8 @@ class Class_model(private val context: Context) {
     ) {
         openDatabase()
         try {
-            // EXTRA is written here with string interpolation ("$extra"), not with Gson as in the
-            // insert. getDataRecognition only parses it if that text is a JSON float-array array.
-            db.execSQL("UPDATE datarecognition SET DISTANCE= ?, LOCATION= ?, COLOR= ?, EXTRA= ? WHERE ID = ?", arrayOf(distance, location, color, "$extra", id))
+            // EXTRA is written as JSON text with Gson, as in the insert.
+            db.execSQL("UPDATE datarecognition SET DISTANCE= ?, LOCATION= ?, COLOR= ?, EXTRA= ? WHERE ID = ?", arrayOf(distance, location, color, Gson().toJson(extra), id))
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -742,8 +750,9 @@ class Class_model(private val context: Context) {
         openDatabase()
 
         val gson = GsonBuilder().setLenient().create()
+        var c: Cursor? = null
         try {
-            val c = db.rawQuery("SELECT M_ID, ID, NAMA, JENISPEGAWAI, DISTANCE, LOCATION, COLOR, EXTRA FROM datarecognition WHERE ID = ?", arrayOf(id))
+            c = db.rawQuery("SELECT M_ID, ID, NAMA, JENISPEGAWAI, DISTANCE, LOCATION, COLOR, EXTRA FROM datarecognition WHERE ID = ?", arrayOf(id))
             c.moveToFirst()
             if (!c.isAfterLast) {
                 // LOCATION is stored as "left,top,right,bottom", e.g. "10.0,20.0,110.0,140.0"
@@ -776,6 +785,8 @@ class Class_model(private val context: Context) {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            c?.close()
         }
 
         return null
@@ -804,6 +815,7 @@ class Class_model(private val context: Context) {
                     )
                 } while (c.moveToNext())
             }
+            c.close()
             return datalist
         } catch (e: Exception) {
             e.printStackTrace()
@@ -882,6 +894,7 @@ class Class_model(private val context: Context) {
                     List += sublist
                 } while (c.moveToNext())
             }
+            c.close()
             return List
         } catch (e: Exception) {
             e.printStackTrace()

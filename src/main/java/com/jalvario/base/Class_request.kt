@@ -8,7 +8,6 @@ import com.android.volley.DefaultRetryPolicy
 import com.android.volley.Request
 import com.android.volley.Response
 import com.android.volley.toolbox.JsonObjectRequest
-import com.android.volley.toolbox.Volley
 import com.jalvario.dialog.Dialog_globalMessage
 import com.jalvario.global.InstallAPK
 import com.jalvario.richabsensi.DetailLaporanAbsensi
@@ -263,13 +262,12 @@ class Class_request(var _b: Base) {
             Response.ErrorListener { error ->
                 error.printStackTrace()
                 Log.i("url", "::Gagal::")
-                onTaskComplete(error.message, -1, r)
+                onTaskComplete(error.message ?: error.toString(), -1, r)
             })
         val socketTimeout = 30000
         val policy = DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
         jsObjRequest.setRetryPolicy(policy)
-        val requestQueue = Volley.newRequestQueue(_b.getContext())
-        requestQueue.add(jsObjRequest)
+        LocalConf.getInstance().requestQueue.add(jsObjRequest)
     }
 
     private fun onTaskComplete(result: String?, errorcode: Int, r: Var_request) {

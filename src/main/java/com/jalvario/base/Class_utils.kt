@@ -486,12 +486,14 @@ class Class_utils {
 
         fun sendNotification(mcontext: Context, intent: Intent?, messageBody: String?, b: Bitmap?,id:Int) {
             var pendingIntent: PendingIntent? = null
+            // The request code is the notification's id, so each notification keeps its own extras
+            // and one posted again under the same id gets the new ones.
+            val requestCode = if (id==-1) id else LocalConf.indexnotif
             if (Build.VERSION.SDK_INT >= 31) {
-                // On API 31+ a PendingIntent must declare mutability. Request code 0 is reused, so
-                // each new notification replaces the intent extras of the previous one.
-                pendingIntent = PendingIntent.getActivity(mcontext, 0 /* Request code */, intent, PendingIntent.FLAG_MUTABLE)
+                // On API 31+ a PendingIntent must declare mutability.
+                pendingIntent = PendingIntent.getActivity(mcontext, requestCode, intent, PendingIntent.FLAG_MUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
             } else {
-                pendingIntent = PendingIntent.getActivity(mcontext, 0 /* Request code */, intent, PendingIntent.FLAG_ONE_SHOT)
+                pendingIntent = PendingIntent.getActivity(mcontext, requestCode, intent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT)
             }
             val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
             val notificationManager = mcontext
@@ -687,6 +689,11 @@ class Class_utils {
                     toast.show()
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    Toast.makeText(a, "Gagal menyimpan foto", Toast.LENGTH_LONG).show()
+                    if (closeApp) {
+                        a.setResult(Activity.RESULT_CANCELED)
+                        a.finish()
+                    }
                 } finally {
                     try {
                         fos?.close()
@@ -751,7 +758,6 @@ class Class_utils {
             if (selectedImage.scheme == ContentResolver.SCHEME_CONTENT) {
                 val orientationColumn = arrayOf(MediaStore.Images.Media.ORIENTATION)
                 // The query can return null, and the !! turns that into a NullPointerException.
-                // The cursor is closed only when it has a row.
                 val cur = context.contentResolver.query(selectedImage, orientationColumn, null, null, null)!!
                 if (cur.moveToFirst()) {
                     val orientation = cur.getInt(0)
@@ -760,6 +766,7 @@ class Class_utils {
                     // passed to rotateImage directly.
                     return if (img != null) rotateImage(img, orientation) else null
                 }
+                cur.close()
             } else {
                 val path = selectedImage.path
                 // Only file paths work here. A null path throws NullPointerException.

@@ -5,6 +5,8 @@ import android.app.Application;
 import android.graphics.Bitmap;
 import android.util.Log;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.jalvario.global.OnPauseCounter;
 import com.jalvario.variable.VarDataWajah;
 
@@ -49,6 +51,16 @@ public class LocalConf extends Application {
 
     public static LocalConf getInstance() {
         return singleton;
+    }
+
+    private RequestQueue requestQueue;
+
+    /** One request queue for the whole app, started on first use. */
+    public RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        return requestQueue;
     }
 
     public static Bitmap temp_bitmap;

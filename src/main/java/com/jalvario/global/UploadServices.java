@@ -10,7 +10,6 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.jalvario.base.Base;
 import com.jalvario.base.Class_model;
 import com.jalvario.base.Class_utils;
@@ -41,7 +40,7 @@ public class UploadServices extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (base == null) {
             base = new Base(this);
-            queue = Volley.newRequestQueue(this);
+            queue = LocalConf.getInstance().getRequestQueue();
         }
         Class_model m = base.get_m();
         for (ArrayList<String> row : m.getDataFotoKirim()) {

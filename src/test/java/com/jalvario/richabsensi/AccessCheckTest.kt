@@ -3,6 +3,8 @@ package com.jalvario.richabsensi
 import android.content.Intent
 import android.widget.TextView
 import apistub.ApiStubServer
+import com.android.volley.NetworkDispatcher
+import com.sun.net.httpserver.HttpServer
 import com.jalvario.base.Class_model
 import com.jalvario.base.LocalConf
 import com.jalvario.dialog.Dialog_ProgressBar
@@ -12,7 +14,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.io.File
+import java.net.InetSocketAddress
 import java.net.URL
 import java.nio.file.Files
 import java.nio.file.Paths
@@ -37,6 +41,29 @@ class AccessCheckTest : AppTestBase() {
         assertEquals("-6.2146", m.gPSKantorLat)
         assertEquals(2, m.getPeriodeAbsensi().size)
         assertEquals("1", m.getFuncAbsensi("P1001"))
+    }
+
+    @Test
+    fun requestsShareOneQueueAndAServerFaultWithoutAMessageIsShown() {
+        val dashboard = reachDashboard()
+        fun requestThreads() = Thread.getAllStackTraces().keys.count { it is NetworkDispatcher && it.isAlive }
+        val threads = requestThreads()
+        AndroidHost.launch(Splashscreen::class.java, Intent())
+        waitFor("a new Dashboard") { (AndroidHost.foreground() as? Dashboard)?.takeIf { it !== dashboard } }
+        assertEquals(threads, requestThreads())
+
+        val failing = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        failing.createContext("/") { it.sendResponseHeaders(500, 0); it.close() }
+        failing.start()
+        val url = LocalConf.mainUrl
+        LocalConf.mainUrl = "http://127.0.0.1:${failing.address.port}/"
+        try {
+            AndroidHost.launch(Splashscreen::class.java, Intent())
+            waitFor("the fault shown") { ShadowToast.getTextOfLatestToast()?.takeIf { it.startsWith("Terjadi Gangguan") } }
+        } finally {
+            LocalConf.mainUrl = url
+            failing.stop(0)
+        }
     }
 
     @Test

@@ -52,6 +52,10 @@ class BackgroundJobsTest : AppTestBase() {
         val photo = picture(File(Class_utils.getExternalDir().apply { mkdirs() }, "absen_P1001_1.jpg"), 64, 48)
         m.insertDataFoto("", "a", photo.name)
         m.insertDataFoto("", "izin", "izin_P1001_gone.jpg")
+        m.insertDataOption("kota", "1", "Jakarta", "", "", "0")
+        m.insertDataOption("jenis", "2", "Tetap", "", "", "0")
+        m.deleteDataOption("kota")
+        assertEquals(listOf("Tetap"), (m.getDataOption("kota") + m.getDataOption("jenis")).map { it.label })
         assertEquals(UploadServices::class.java.name, shadowOf(app).nextStartedService.component!!.className)
         Robolectric.buildService(UploadServices::class.java).create().startCommand(0, 1)
         waitFor("the upload") { m.dataFotoKirim.isEmpty().takeIf { it } }
@@ -61,6 +65,14 @@ class BackgroundJobsTest : AppTestBase() {
 
     @Test
     fun aDataPushPostsANotificationAndALocalBroadcastAndANewTokenIsKept() {
+        val broadcasts = LocalBroadcastManager.getInstance(app)
+        fun listeners() = (LocalBroadcastManager::class.java.getDeclaredField("mActions").apply { isAccessible = true }
+            .get(broadcasts) as Map<*, *>)[LocalConf.eventName].let { (it as? List<*>)?.size ?: 0 }
+        val before = listeners()
+        Robolectric.buildActivity(ResultAbsensi::class.java).setup().destroy()
+        assertEquals("a closed screen no longer listens", before, listeners())
+        val m = Class_model(app)
+        m.insertDataFoto("WO-7", "a", "wo7.jpg")
         var received: Intent? = null
         LocalBroadcastManager.getInstance(app).registerReceiver(object : BroadcastReceiver() {
             override fun onReceive(c: Context, i: Intent) { received = i }
@@ -76,6 +88,12 @@ class BackgroundJobsTest : AppTestBase() {
         val notification = notifications.allNotifications.single()
         assertEquals("Tugas baru", shadowOf(notification).contentText)
         assertEquals("WO-7", shadowOf(notification.contentIntent).savedIntent.getStringExtra("idKurirWO"))
+        // each push closes the service's own model, and with it the database handle the app shares
+        m.updateDataToken("token-server")
+        assertEquals("token-server", m.userToken)
+        service.onMessageReceived(RemoteMessage(mapOf("idKurirWO" to "WO-8", "body" to "Tugas lain")))
+        assertEquals(listOf("WO-7", "WO-8"), notifications.allNotifications.map { shadowOf(it.contentIntent).savedIntent.getStringExtra("idKurirWO") }.sorted())
+        assertTrue(m.isFotoExist("WO-7", "a"))
         service.onNewToken("token-baru")
         assertEquals("token-baru", LocalConf.tokenfirebase)
     }

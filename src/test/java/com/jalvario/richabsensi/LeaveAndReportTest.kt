@@ -93,6 +93,18 @@ class LeaveAndReportTest : AppTestBase() {
         shadowOf(izin).receiveResult(camera.intent, shadowOf(camera).resultCode, shadowOf(camera).resultIntent)
         kirim.performClick()
         assertEquals("Ambil foto terlebih dahulu!", ShadowToast.getTextOfLatestToast())
+        // a picture that cannot be saved: the camera says so and closes without a name
+        val folder = documents
+        folder.deleteRecursively()
+        folder.writeText("")
+        System.setProperty("fotoapparat.picture", redPicture().path)
+        izin.findViewById<View>(R.id.fotospeedometer).performClick()
+        val failing = waitFor("the camera again") { (AndroidHost.foreground() as? TakePIctAparat)?.takeIf { it !== camera } }
+        failing.findViewById<View>(R.id.btn_capture).performClick()
+        waitFor("the camera to close") { failing.isFinishing.takeIf { it } }
+        assertEquals("Gagal menyimpan foto", ShadowToast.getTextOfLatestToast())
+        assertEquals(android.app.Activity.RESULT_CANCELED, shadowOf(failing).resultCode)
+        folder.delete()
         AndroidHost.settle(1000, 300)
         assertTrue(Class_model(app).dataFotoKirim.isEmpty())
     }
