@@ -21,6 +21,7 @@ class Otp : AppCompatActivity() {
     lateinit var _b: Base
     var counter = 0
     var isticking = true
+    private var countDown: CountDownTimer? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -31,7 +32,7 @@ class Otp : AppCompatActivity() {
 
         binding.msg.text = intent.getStringExtra("msg")
 
-        // The PIN fields are kept in the companion so GenericTextWatcher can move focus between
+        // The PIN fields are kept in this screen so GenericTextWatcher can move focus between
         // them. They must be assigned before any watcher runs.
         txt = arrayOf(
             findViewById(R.id.pin1),
@@ -83,6 +84,11 @@ class Otp : AppCompatActivity() {
         LocalConf.onActivityResumed("otp",this)
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        countDown?.cancel()
+    }
+
     fun successCheckOTP(){
         val intent = Intent(this, Splashscreen::class.java)
         // CLEAR_TOP removes activities above an existing Splashscreen instead of stacking another
@@ -92,12 +98,10 @@ class Otp : AppCompatActivity() {
         finish()
     }
 
-    companion object {
-        lateinit var txt: Array<TextView>
-    }
+    lateinit var txt: Array<TextView>
 
     // moves focus between the PIN fields as digits are typed or deleted
-    class GenericTextWatcher(val view: View) : TextWatcher {
+    inner class GenericTextWatcher(val view: View) : TextWatcher {
 
         override fun beforeTextChanged(arg0: CharSequence, arg1: Int, arg2: Int, arg3: Int) {
         }
@@ -141,5 +145,6 @@ class Otp : AppCompatActivity() {
             }
         }
         timer.start()
+        countDown = timer
     }
 }

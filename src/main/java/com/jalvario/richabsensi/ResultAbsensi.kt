@@ -21,15 +21,12 @@ class ResultAbsensi : AppCompatActivity() {
 
         base = Base(this)
 
-        // Extras are read only on first creation. After the activity is recreated, msg and mode
-        // keep "" and 0 because they are not restored here.
-        if (savedInstanceState == null) {
-            val extras: Bundle? = getIntent().getExtras()
-            if (extras != null) {
-                mode = extras.getInt("mode")
-                // A missing "msg" extra becomes the text "null".
-                msg = extras.getString("msg").toString()
-            }
+        // Extras are read on every creation: a recreated activity keeps its intent.
+        val extras: Bundle? = getIntent().getExtras()
+        if (extras != null) {
+            mode = extras.getInt("mode")
+            // A missing "msg" extra becomes the text "null".
+            msg = extras.getString("msg").toString()
         }
 
         binding.hasil.text = msg

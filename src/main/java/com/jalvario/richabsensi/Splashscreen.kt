@@ -18,6 +18,7 @@ class Splashscreen : AppCompatActivity(){
     private lateinit var binding: ActivitySplashscreenBinding
     lateinit var b: Base
     private val SPLASH_TIME_OUT = 1000L
+    private val handler = Handler()
     lateinit var mFirebaseAnalytics: FirebaseAnalytics
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -44,9 +45,14 @@ class Splashscreen : AppCompatActivity(){
         LocalConf.onActivityResumed("splashscreen", this)
         // This is posted on every resume, not just the first launch, so returning to this screen
         // requests the office data again after 1000 ms.
-        Handler().postDelayed({
+        handler.postDelayed({
             reqDataSplashScreen()
         }, SPLASH_TIME_OUT)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        handler.removeCallbacksAndMessages(null)
     }
 
     private fun accesscheck() {

@@ -26,6 +26,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -137,6 +138,8 @@ class FaceAttendanceTest : AppTestBase() {
         restart(dashboard) // the access check clears the local faces; getListPegawai brings Budi's back
         assertNotNull(db.getDataRecognition("P1001"))
         assertEquals(null, db.getDataRecognition("P1002"))
+        db.updateDataRecognition("P1001", "0.4", "1,2,3,4", "7", arrayOf(floatArrayOf(0.25f, -1f)))
+        assertEquals(-1f, (db.getDataRecognition("P1001")!!.extra as Array<FloatArray>)[0][1])
     }
 
     @Test
@@ -147,6 +150,8 @@ class FaceAttendanceTest : AppTestBase() {
         lookFor(detector)
         val result = next<ResultAbsensi>()
         assertShows(result, "Absensi masuk berhasil pukul 08:12 (terlambat 12 menit)")
+        val turned = Robolectric.buildActivity(ResultAbsensi::class.java, result.intent).setup().recreate().get()
+        assertShows(turned, "Absensi masuk berhasil pukul 08:12 (terlambat 12 menit)")
         result.findViewById<View>(R.id.btn_tutup).performClick()
         assertEquals("Isi penjelasan terlebih dahulu", ShadowToast.getTextOfLatestToast())
         assertFalse(result.isFinishing)
