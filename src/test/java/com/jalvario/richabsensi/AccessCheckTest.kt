@@ -21,7 +21,7 @@ import java.net.URL
 import java.nio.file.Files
 import java.nio.file.Paths
 
-/** Job 4: the access check after the device is bound. */
+/** The access check after the device is bound. */
 class AccessCheckTest : AppTestBase() {
 
     private fun restartServer(seed: String = String(Files.readAllBytes(Paths.get("stubs/server/seed.json")))) {

@@ -35,7 +35,7 @@ import java.io.File
 import java.io.FileOutputStream
 import java.net.URL
 
-/** Jobs 13 to 18: upload, push, change log, logout, crop, pause bookkeeping. */
+/** Upload, push, change log, logout, crop, pause bookkeeping. */
 class BackgroundJobsTest : AppTestBase() {
     private val app get() = RuntimeEnvironment.getApplication()
 

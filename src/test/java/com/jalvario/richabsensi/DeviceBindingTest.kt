@@ -10,7 +10,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 
-/** Jobs 1 to 3: start, binding the device to an office, the one-time code. */
+/** Start, binding the device to an office, the one-time code. */
 class DeviceBindingTest : AppTestBase() {
 
     @Test

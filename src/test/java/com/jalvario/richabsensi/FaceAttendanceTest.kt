@@ -37,7 +37,7 @@ import java.time.Clock
 import java.time.LocalDate
 import java.time.ZoneId
 
-/** Jobs 6-9: choose the employee, register a face, clock in/out with a face check, explain a late arrival. */
+/** Choose the employee, register a face, clock in/out with a face check, explain a late arrival. */
 class FaceAttendanceTest : AppTestBase() {
     private val app get() = RuntimeEnvironment.getApplication()
     private val db get() = Class_model(app)

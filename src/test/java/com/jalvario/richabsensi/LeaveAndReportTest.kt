@@ -35,7 +35,7 @@ import java.time.Clock
 import java.time.LocalDate
 import java.time.ZoneId
 
-/** Jobs 10-12: a leave request with its photo and date, the report of a period, one day's detail. */
+/** A leave request with its photo and date, the report of a period, one day's detail. */
 class LeaveAndReportTest : AppTestBase() {
     private val app get() = RuntimeEnvironment.getApplication()
     private val documents get() = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS)

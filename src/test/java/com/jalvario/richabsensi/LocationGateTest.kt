@@ -10,7 +10,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** Job 5: the three actions on Dashboard are allowed only near the office. */
+/** The three actions on Dashboard are allowed only near the office. */
 class LocationGateTest : AppTestBase() {
 
     @Test
