@@ -23,8 +23,6 @@ FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 APP_PACKAGE = "com.jalvario.richabsensi"
 # These library R classes are kept by hand in src/main/java with their own values.
 KEPT_R = {"androidx.cardview", "androidx.recyclerview", "androidx.lifecycle.viewmodel.ktx"}
-# R classes of stand-ins in stubs/android: package -> symbols (R.txt lines without values).
-STUB_R = {"io.fotoapparat": ["int string app_name"]}
 
 
 def unpack(aar, classes=CLASSES):
@@ -123,8 +121,6 @@ def main():
         package = re.search(r'package="([^"]+)"', manifest.read_text(encoding="utf-8")).group(1)
         if package not in KEPT_R and package != APP_PACKAGE:
             write_library_r(package, rtxt.read_text(encoding="utf-8").splitlines(), app_symbols)
-    for package, lines in STUB_R.items():
-        write_library_r(package, lines, app_symbols)
 
     config = TARGET / "test-classes" / "com" / "android" / "tools" / "test_config.properties"
     config.parent.mkdir(parents=True, exist_ok=True)

@@ -43,7 +43,7 @@ import com.jalvario.dialog.Dialog_globalMessage
 import com.jalvario.global.EditTextCallback
 import com.jalvario.global.TakePIctAparat
 
-import io.fotoapparat.R
+import com.jalvario.richabsensi.R
 
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -513,7 +513,7 @@ class Class_utils {
                 val notificationBuilder = Notification.Builder(mcontext)
                     .setContentTitle(mcontext.resources.getString(R.string.app_name))
                     .setContentText(messageBody)
-                    .setSmallIcon(com.jalvario.richabsensi.R.mipmap.ic_launcher)
+                    .setSmallIcon(R.mipmap.ic_launcher)
                     .setContentIntent(pendingIntent)
                     .setSound(defaultSoundUri)
                     .setVibrate(longArrayOf(1000, 1000, 1000, 1000, 1000))
@@ -535,7 +535,7 @@ class Class_utils {
 
                 //no channel below Android 8.0
                 val notificationBuilder = NotificationCompat.Builder(mcontext)
-                    .setSmallIcon(com.jalvario.richabsensi.R.mipmap.ic_launcher)
+                    .setSmallIcon(R.mipmap.ic_launcher)
                     .setContentTitle(mcontext.resources.getString(R.string.app_name))
                     .setContentText(messageBody)
                     .setStyle(NotificationCompat.BigTextStyle().bigText(messageBody))
