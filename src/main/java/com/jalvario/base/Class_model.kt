@@ -77,7 +77,7 @@ class Class_model(private val context: Context) {
             return "-"
         }
 
-    val iDKantor: String
+    val idKantor: String
         get() {
             openDatabase()
             val c: Cursor? = db.rawQuery("SELECT IDKANTOR FROM datauser WHERE M_ID = 1", null)
@@ -122,7 +122,7 @@ class Class_model(private val context: Context) {
      * Gives "-" only when the row is missing. If the row exists but GPSLOFFICE is NULL, this
      * returns null.
      */
-    val gPSKantorLat: String?
+    val gpsKantorLat: String?
         get() {
             var StrJwb: String? = "-"
             openDatabase()
@@ -136,7 +136,7 @@ class Class_model(private val context: Context) {
             return StrJwb
         }
 
-    val gPSKantorLon: String?
+    val gpsKantorLon: String?
         get() {
             var StrJwb: String? = "-"
             openDatabase()
@@ -616,7 +616,7 @@ class Class_model(private val context: Context) {
         return List
     }
 
-    val iNTERVALPERLOCATION: Int
+    val intervalPerLocation: Int
         get() {
             openDatabase()
             val c: Cursor? = db.rawQuery(
@@ -638,7 +638,7 @@ class Class_model(private val context: Context) {
             return 15000
         }
 
-    val iNTERVALSUBMITLOCATION: Int
+    val intervalSubmitLocation: Int
         get() {
             openDatabase()
             val c: Cursor? = db.rawQuery(

@@ -149,7 +149,7 @@ class Class_request(var _b: Base) {
             } else {
                 params.put("alasanPulangCepat", alasan)
             }
-            params.put("idPegawai", LocalConf.dataUserChoosen.idpegawai)
+            params.put("idPegawai", LocalConf.dataUserChoosen.IDPEGAWAI)
             val url = if (mode == 0) LocalConf.alasanTerlambat else LocalConf.alasanpulangcepat
             sendUsingVolley(url, params, true, showProgress = true, isHighSecure = false)
         }catch (e: JSONException){
@@ -162,7 +162,7 @@ class Class_request(var _b: Base) {
             temp_imgname = fotoBuktiIzin
             code_request = SEND_SUBMITIZIN
             val params = JSONObject()
-            params.put("idPegawai", LocalConf.dataUserChoosen.idpegawai)
+            params.put("idPegawai", LocalConf.dataUserChoosen.IDPEGAWAI)
             params.put("fotoBuktiIzin", fotoBuktiIzin)
             params.put("tanggalIzin", tanggal)
             params.put("alasanIzin", alasanIzin)
@@ -177,7 +177,7 @@ class Class_request(var _b: Base) {
         try {
             code_request = GET_LAPORANABSENSI
             val params = JSONObject()
-            params.put("idPegawai", LocalConf.dataUserChoosen.idpegawai)
+            params.put("idPegawai", LocalConf.dataUserChoosen.IDPEGAWAI)
             params.put("tglAwal", tglAwal)
             params.put("tglAkhir", tglAkhir)
             val url = LocalConf.laporanabsensi
@@ -193,7 +193,7 @@ class Class_request(var _b: Base) {
             code_request = GET_DETAILABSENSI
             val params = JSONObject()
             params.put("tglAbsen", tglAbsen)
-            params.put("idPegawai", LocalConf.dataUserChoosen.idpegawai)
+            params.put("idPegawai", LocalConf.dataUserChoosen.IDPEGAWAI)
             val url = LocalConf.detailabsensi
             sendUsingVolley(url, params, true, showProgress = true, isHighSecure = false)
         }catch (e: JSONException){
@@ -222,7 +222,7 @@ class Class_request(var _b: Base) {
         if (token == null || token == "null" || token.length == 0) {
             token = "-"
         }
-        var idKantor = _b.get_m().iDKantor
+        var idKantor = _b.get_m().idKantor
         if (idKantor == null || idKantor == "null" || idKantor.length == 0) {
             idKantor = "0"
         }
@@ -431,9 +431,9 @@ class Class_request(var _b: Base) {
                                 val obj = Dialog_globalMessage(_b.get_c(), dataserver.getString("message"), "Update Aplikasi!", false, true, dataserver.getString("urlDownload"))
                                 obj.show()
                                 obj.setOnDismissListener {
-                                    val intent = Class_utils.getSharedVariable(_b.get_c()!!, "action")
+                                    val action = Class_utils.getSharedVariable(_b.get_c()!!, "action")
 
-                                    if (intent == "-1") {
+                                    if (action == "-1") {
                                         val downloadFile = InstallAPK()
                                         downloadFile.context = _b.get_c()
                                         try {
@@ -482,7 +482,7 @@ class Class_request(var _b: Base) {
                                     0 -> getPegawai()
                                     1 -> {
                                         //go to otp
-                                        LocalConf.idKantor = _b.get_m().iDKantor
+                                        LocalConf.idKantor = _b.get_m().idKantor
                                         val iotp = Intent(_b.get_c(), Otp::class.java)
                                         iotp.run { addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP) }
                                         _b.get_c()!!.startActivity(iotp)

@@ -74,7 +74,7 @@ public class UploadServices extends Service {
         params.put("foto", Base64.encodeToString(bytes, Base64.NO_WRAP));
         params.put("token", m.getUserToken());
         params.put("imei", Class_utils.Companion.getHWID(this));
-        params.put("idkantor", m.getIDKantor());
+        params.put("idkantor", m.getIdKantor());
         params.put("fcmtoken", LocalConf.tokenfirebase);
 
         String url = LocalConf.mainUrl + ("izin".equals(jenis) ? LocalConf.uploadfotoizin : LocalConf.uploadfotoabsen);

@@ -75,17 +75,17 @@ class ChooseUser : AppCompatActivity() {
 
         // Only code 1 is blocked by a "0" result; codes 2 and 3 go on to the face check even for a
         // blocked employee.
-        if(base.get_m().getFuncAbsensi(LocalConf.dataUserChoosen.idpegawai) == "0" && code == 1){
+        if(base.get_m().getFuncAbsensi(LocalConf.dataUserChoosen.IDPEGAWAI) == "0" && code == 1){
 
             Dialog_globalMessage(this, """
               Anda tidak diizinkan untuk mengambil absensi saat ini.
-              Alasan : ${base.get_m().getNoteAbsensi(LocalConf.dataUserChoosen.idpegawai)}
+              Alasan : ${base.get_m().getNoteAbsensi(LocalConf.dataUserChoosen.IDPEGAWAI)}
               """.trimIndent(), "Informasi", false).show()
 
         }else{
             // Check if Face Data Exist
-            if(LocalConf.dataUserChoosen.frlocation.length == 0){
-                // An empty frlocation counts as no registered face.
+            if(LocalConf.dataUserChoosen.FRLOCATION.length == 0){
+                // An empty FRLOCATION counts as no registered face.
                 val message = Dialog_globalMessage(base.get_c(), "Data wajah anda belum terdaftar, harap melakukan pendaftaran wajah terlebih dahulu", "Perhatian", true)
                 message.show()
                 message.setButtonText("Daftar", "Batal")

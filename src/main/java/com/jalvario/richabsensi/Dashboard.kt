@@ -190,14 +190,14 @@ class Dashboard : AppCompatActivity() {
     private fun hasPermission(permission: String): Boolean {
         // Above API 22 the runtime check is used; on older versions every permission counts as
         // held.
-        return if (canMakeSmores()) {
+        return if (hasRuntimePermissions()) {
             Build.VERSION.SDK_INT < Build.VERSION_CODES.M || checkSelfPermission(
                 permission
             ) == PackageManager.PERMISSION_GRANTED
         } else true
     }
 
-    private fun canMakeSmores(): Boolean {
+    private fun hasRuntimePermissions(): Boolean {
         return Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1
     }
 
@@ -242,10 +242,10 @@ class Dashboard : AppCompatActivity() {
 
     fun checkLocation(l : Location){
         // With no office latitude configured, isOnLocation stays false and no action is allowed.
-        if(b.get_m().gPSKantorLat == null || b.get_m().gPSKantorLat == "") { isOnLocation = false }else{
+        if(b.get_m().gpsKantorLat == null || b.get_m().gpsKantorLat == "") { isOnLocation = false }else{
             val locationA = Location("")
-            locationA.latitude = if (b.get_m().gPSKantorLat == null) "0".toDouble() else b.get_m().gPSKantorLat!!.toDouble()
-            locationA.longitude = if (b.get_m().gPSKantorLon == null) "0".toDouble() else b.get_m().gPSKantorLon!!.toDouble()
+            locationA.latitude = if (b.get_m().gpsKantorLat == null) "0".toDouble() else b.get_m().gpsKantorLat!!.toDouble()
+            locationA.longitude = if (b.get_m().gpsKantorLon == null) "0".toDouble() else b.get_m().gpsKantorLon!!.toDouble()
 
             // distanceTo gives metres as a Float; the /1 does not change the value.
             var distance = (locationA.distanceTo(l) / 1).toDouble()

@@ -78,7 +78,7 @@ class IzinAbsensi : AppCompatActivity() {
         binding.fotospeedometer.setOnClickListener {
             // The photo name joins the chosen employee id with the current time, so each capture
             // for that employee gets its own file.
-            takePhoto("izin_" + LocalConf.dataUserChoosen.idpegawai + "_"+ Class_utils.getDate("", false))
+            takePhoto("izin_" + LocalConf.dataUserChoosen.IDPEGAWAI + "_"+ Class_utils.getDate("", false))
         }
 
         binding.btnBack.setOnClickListener {

@@ -131,23 +131,22 @@ class LaporanAbsensi : AppCompatActivity() {
             binding.recyclerDatalaporan.visibility = if(size == 0) View.GONE else View.VISIBLE
 
             for (i in 0 until size) {
-                // Each row must be an array of at least ten strings in fixed order: date, then
-                // time, note and location for clock-in and clock-out, then break duration, note
-                // and location.
+                // Each row must be an array of at least ten strings in VarLaporanAbsensi's
+                // constructor order.
                 val row: JSONArray = array_report.getJSONArray(i)
-                val tanggalLaporan = row.getString(0)
-                val masukJam = row.getString(1)
-                val masukKeterangan = row.getString(2)
-                val masukLokasi = row.getString(3)
-                val keluarJam = row.getString(4)
-                val keluarKeterangan = row.getString(5)
-                val keluarLokasi = row.getString(6)
-                val istirahatDurasi = row.getString(7)
-                val istirahatKeterangan = row.getString(8)
-                val istirahatLokasi = row.getString(9)
+                val statusHari = row.getString(0)
+                val jamMasuk = row.getString(1)
+                val jamPulang = row.getString(2)
+                val keteranganMasuk = row.getString(3)
+                val keteranganPulang = row.getString(4)
+                val keteranganUtama = row.getString(5)
+                val warnaKeteranganUtama = row.getString(6)
+                val tanggalLaporan = row.getString(7)
+                val namaHari = row.getString(8)
+                val tanggalHari = row.getString(9)
 
 
-                datalaporan.add(VarLaporanAbsensi(tanggalLaporan, masukJam, masukKeterangan, masukLokasi, keluarJam, keluarKeterangan, keluarLokasi, istirahatDurasi, istirahatKeterangan, istirahatLokasi))
+                datalaporan.add(VarLaporanAbsensi(statusHari, jamMasuk, jamPulang, keteranganMasuk, keteranganPulang, keteranganUtama, warnaKeteranganUtama, tanggalLaporan, namaHari, tanggalHari))
             }
         } catch (e: JSONException) {
             e.printStackTrace()

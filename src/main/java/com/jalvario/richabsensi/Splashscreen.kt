@@ -82,7 +82,7 @@ class Splashscreen : AppCompatActivity(){
         }
         // An office ID of "0" sends the user to Login. Any other value goes on to the access
         // check.
-        if(b.get_m().iDKantor == "0"){
+        if(b.get_m().idKantor == "0"){
             val intent = Intent(this, Login::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             startActivity(intent)

@@ -10,7 +10,4 @@ class VarDataWajah(var IDPEGAWAI: String,
                    var FRDISTANCE: String,
                    var FRLOCATION: String,
                    var FREXTRA: String,
-                   var FRCOLOR: String) {
-    val idpegawai get() = IDPEGAWAI
-    val frlocation get() = FRLOCATION
-}
+                   var FRCOLOR: String)

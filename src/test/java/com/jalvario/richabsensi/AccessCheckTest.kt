@@ -38,7 +38,7 @@ class AccessCheckTest : AppTestBase() {
         assertEquals("2.3.0", LocalConf.infoversion.getString("VERSIONNAME"))
         assertEquals(4, LocalConf.infochangelog.length())
         assertEquals(listOf("Agus Pratama", "Budi Santoso", "Siti Rahmawati"), m.getDataPegawai().map { it.NAMA })
-        assertEquals("-6.2146", m.gPSKantorLat)
+        assertEquals("-6.2146", m.gpsKantorLat)
         assertEquals(2, m.getPeriodeAbsensi().size)
         assertEquals("1", m.getFuncAbsensi("P1001"))
     }

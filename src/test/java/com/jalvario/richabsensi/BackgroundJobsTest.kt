@@ -114,7 +114,7 @@ class BackgroundJobsTest : AppTestBase() {
     fun logoutClearsTheOfficeAndReturnsToTheStart() {
         reachDashboard().findViewById<View>(R.id.btnLogout).performClick()
         waitForScreen<Login>()
-        assertEquals("0", Class_model(app).iDKantor)
+        assertEquals("0", Class_model(app).idKantor)
     }
 
     @Test

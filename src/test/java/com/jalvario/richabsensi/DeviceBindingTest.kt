@@ -37,7 +37,7 @@ class DeviceBindingTest : AppTestBase() {
         assertTrue(otp.findViewById<TextView>(R.id.msg).text.contains("Kantor Pusat Sudirman"))
         val dashboard = reachDashboardFrom(otp)
         assertEquals("Kantor Pusat Sudirman", dashboard.findViewById<TextView>(R.id.kota).text.toString())
-        assertEquals("JKT01", Class_model(RuntimeEnvironment.getApplication()).iDKantor)
+        assertEquals("JKT01", Class_model(RuntimeEnvironment.getApplication()).idKantor)
     }
 
     @Test
@@ -49,7 +49,7 @@ class DeviceBindingTest : AppTestBase() {
         assertEquals(otp, AndroidHost.foreground())
         enterCode(otp, if (code == "0000") "1111" else "0000")
         assertEquals("Kode OTP salah", dialogMessage())
-        assertEquals("0", Class_model(RuntimeEnvironment.getApplication()).iDKantor)
+        assertEquals("0", Class_model(RuntimeEnvironment.getApplication()).idKantor)
     }
 
     @Test

@@ -49,15 +49,15 @@ public class TFLiteObjectDetectionAPIModel implements SimilarityClassifier {
             imgData.putFloat((Color.green(p) - IMAGE_MEAN) / IMAGE_STD);
             imgData.putFloat((Color.blue(p) - IMAGE_MEAN) / IMAGE_STD);
         }
-        float[][] embeedings = new float[1][OUTPUT_SIZE];
+        float[][] embeddings = new float[1][OUTPUT_SIZE];
         Map<Integer, Object> outputMap = new HashMap<>();
-        outputMap.put(0, embeedings);
+        outputMap.put(0, embeddings);
         tfLite.runForMultipleInputsOutputs(new Object[]{imgData}, outputMap);
 
         String id = "0";
         float distance = Float.MAX_VALUE;
         for (Map.Entry<String, Recognition> entry : registered.entrySet()) {
-            float d = distance(embeedings[0], ((float[][]) entry.getValue().getExtra())[0]);
+            float d = distance(embeddings[0], ((float[][]) entry.getValue().getExtra())[0]);
             if (d < distance) {
                 distance = d;
                 id = entry.getValue().getId();
@@ -65,7 +65,7 @@ public class TFLiteObjectDetectionAPIModel implements SimilarityClassifier {
         }
         Recognition rec = new Recognition(id, null, distance, null);
         if (storeExtra) {
-            rec.setExtra(embeedings);
+            rec.setExtra(embeddings);
         }
         List<Recognition> result = new ArrayList<>();
         result.add(rec);

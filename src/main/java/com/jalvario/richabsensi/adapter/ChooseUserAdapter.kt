@@ -13,9 +13,9 @@ import com.jalvario.richabsensi.databinding.ListAdapterChooseuserBinding
 import com.jalvario.variable.VarDataWajah
 import java.util.ArrayList
 
-class ChooseUserAdapter(b: Base, listWO: ArrayList<VarDataWajah>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class ChooseUserAdapter(b: Base, listPegawai: ArrayList<VarDataWajah>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var b: Base = b
-    var listharian: ArrayList<VarDataWajah> = listWO
+    var listharian: ArrayList<VarDataWajah> = listPegawai
     private inner class itemViewholder(private val itemBinding: ListAdapterChooseuserBinding) : RecyclerView.ViewHolder(itemBinding.root) {
         fun bind(position: Int) {
             // The item is read from listharian at bind time, so the click handler acts on the
