@@ -30,8 +30,7 @@ class Base {
         this.context = _a
 
         this._r = Class_request(this)
-        // The cast always succeeds here, because context was just assigned from the Activity.
-        this._m = Class_model(this.context as Activity)
+        this._m = Class_model(this.context)
 
 
         // Only the Activity constructor registers the receiver, for broadcasts whose action is

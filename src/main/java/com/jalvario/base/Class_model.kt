@@ -336,7 +336,6 @@ class Class_model(private val context: Context) {
      */
     fun getFotoExist(filename: String): String? {
         openDatabase()
-        val sublist = ArrayList<String>()
         try {
             val c = db.rawQuery("SELECT M_ID, IDORDER, JENISFOTO, NAMAFOTO FROM datafoto WHERE NAMAFOTO = ?", arrayOf(filename))
             c.moveToFirst()
@@ -705,8 +704,6 @@ class Class_model(private val context: Context) {
     ): Long {
         openDatabase()
 
-        val gson = Gson()
-
         val CValues = ContentValues()
         CValues.put("ID", id)
         CValues.put("NAMA", name)
@@ -837,7 +834,7 @@ class Class_model(private val context: Context) {
                 } else {
                     c.getString(0)
                 }
-            };
+            }
             c.close()
         }
         return StrJwb
@@ -851,7 +848,7 @@ class Class_model(private val context: Context) {
         if (c != null) {
             if (c.moveToFirst()) {
                 StrJwb = c.getString(0)
-            };
+            }
             c.close()
         }
         return StrJwb

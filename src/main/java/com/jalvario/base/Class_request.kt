@@ -228,7 +228,7 @@ class Class_request(var _b: Base) {
         }
         params.put("token", token)
         if (!params.has("imei")) {
-            params.put("imei", Class_utils.getHWID(_b.get_c()!!))
+            params.put("imei", Class_utils.getHWID(_b.get_c()))
         }
         if (!params.has("idkantor")) {
             params.put("idkantor", idKantor)
@@ -277,7 +277,7 @@ class Class_request(var _b: Base) {
                     mProgressDialog!!.dismiss()
                 }
             }
-            if (_b.get_c()!!.isFinishing)
+            if (_b.get_c().isFinishing)
                 return
         } catch (exception: Exception) {
             exception.printStackTrace()
@@ -431,7 +431,7 @@ class Class_request(var _b: Base) {
                                 val obj = Dialog_globalMessage(_b.get_c(), dataserver.getString("message"), "Update Aplikasi!", false, true, dataserver.getString("urlDownload"))
                                 obj.show()
                                 obj.setOnDismissListener {
-                                    val action = Class_utils.getSharedVariable(_b.get_c()!!, "action")
+                                    val action = Class_utils.getSharedVariable(_b.get_c(), "action")
 
                                     if (action == "-1") {
                                         val downloadFile = InstallAPK()
@@ -485,8 +485,8 @@ class Class_request(var _b: Base) {
                                         LocalConf.idKantor = _b.get_m().idKantor
                                         val iotp = Intent(_b.get_c(), Otp::class.java)
                                         iotp.run { addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP) }
-                                        _b.get_c()!!.startActivity(iotp)
-                                        _b.get_c()!!.finish()
+                                        _b.get_c().startActivity(iotp)
+                                        _b.get_c().finish()
                                     }
                                     2 -> getPegawai()
                                 }
@@ -531,10 +531,10 @@ class Class_request(var _b: Base) {
                 GET_ACCESSCHECK -> {
                     Intent(_b.get_c(), Login::class.java).run {
                         addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                        _b.get_c()!!.startActivity(this)
+                        _b.get_c().startActivity(this)
 
                     }
-                    _b.get_c()!!.finish()
+                    _b.get_c().finish()
                 }
                 else -> Dialog_globalMessage(_b.get_c(), dataserver.getString("msg"), "Informasi", false).show()
             }

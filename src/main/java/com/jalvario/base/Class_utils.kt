@@ -104,8 +104,7 @@ class Class_utils {
             }
             var postFormater = SimpleDateFormat(newFormat, Locale.ENGLISH)
 
-            val newDateStr = postFormater.format(dateObj)
-            return newDateStr
+            return postFormater.format(dateObj)
         }
         fun getTimeNow(format:String):String{
             val dateObj = Date()
@@ -373,9 +372,8 @@ class Class_utils {
                 maxImageSize / realImage.height)
             val width = Math.round(ratio * realImage.width)
             val height = Math.round(ratio * realImage.height)
-            val newBitmap = Bitmap.createScaledBitmap(realImage, width,
+            return Bitmap.createScaledBitmap(realImage, width,
                 height, filter)
-            return newBitmap
         }
 
         fun dipToPixels(context: Context, dipValue: Float): Float {
@@ -480,8 +478,7 @@ class Class_utils {
                 dateFormat.timeZone = TimeZone.getTimeZone("GMT")
             }
             val cal = Calendar.getInstance()
-            val dateString = dateFormat.format(cal.time)
-            return dateString
+            return dateFormat.format(cal.time)
         }
 
         fun sendNotification(mcontext: Context, intent: Intent?, messageBody: String?, b: Bitmap?,id:Int) {
@@ -632,24 +629,21 @@ class Class_utils {
         fun parseDateFormat(time: String?, formattime: String, formatupdate: String): String? {
             val inputPattern = SimpleDateFormat(formattime)
             val outputPattern = SimpleDateFormat(formatupdate)
-            var str: String? = null
-            str = try {
+            return try {
                 // parse throws NullPointerException on a null time, and that is not caught. Only
                 // ParseException leads to a null result.
                 outputPattern.format(inputPattern.parse(time))
             } catch (e: ParseException) {
                 e.printStackTrace()
-                return null
+                null
             }
-            return str
         }
 
         fun getLastDay(): String {
             val calendar = Calendar.getInstance()
             val lastDay = calendar.getActualMaximum(Calendar.DAY_OF_MONTH)
             // The day count is 28 to 31, so the padding never applies here.
-            val date =  checkOneDigitMonth(lastDay.toString() + "")
-            return date
+            return checkOneDigitMonth(lastDay.toString())
         }
 
         fun saveImage(a: Activity, bitmap: Bitmap?, filename: String, closeApp: Boolean) {
@@ -736,8 +730,7 @@ class Class_utils {
         private fun rotateImage(img: Bitmap, degree: Int): Bitmap {
             val matrix = Matrix()
             matrix.postRotate(degree.toFloat())
-            val rotatedImg = Bitmap.createBitmap(img, 0, 0, img.width, img.height, matrix, true)
-            return rotatedImg
+            return Bitmap.createBitmap(img, 0, 0, img.width, img.height, matrix, true)
         }
 
         fun uriToBitmap(a: Activity, selectedFileUri: Uri?): Bitmap? {

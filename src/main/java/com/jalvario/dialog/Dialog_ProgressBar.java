@@ -45,10 +45,10 @@ public class Dialog_ProgressBar extends Dialog implements
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         // The views are looked up here, so setMessage and setProgress only work once the dialog
         // has been shown and onCreate has run.
-        percentage = (TextView) findViewById(R.id.progress);
-        message = (TextView) findViewById(R.id.textView1);
+        percentage = findViewById(R.id.progress);
+        message = findViewById(R.id.textView1);
 
-        progress = (ProgressBar) findViewById(R.id.marker_progress);
+        progress = findViewById(R.id.marker_progress);
     }
 
     public void setMessage(String pesan) {

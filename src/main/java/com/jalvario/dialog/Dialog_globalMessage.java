@@ -106,13 +106,13 @@ public class Dialog_globalMessage extends Dialog implements
         setCancelable(false);
         setCanceledOnTouchOutside(false);
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        title = (TextView) findViewById(R.id.title);
-        message = (TextView) findViewById(R.id.message);
+        title = findViewById(R.id.title);
+        message = findViewById(R.id.message);
         title.setText(judul);
         message.setText(pesan);
-        ok = (TextView) findViewById(R.id.ok);
-        batal = (TextView) findViewById(R.id.batal);
-        edit = (TextView) findViewById(R.id.btn_edit);
+        ok = findViewById(R.id.ok);
+        batal = findViewById(R.id.batal);
+        edit = findViewById(R.id.btn_edit);
         ok.setOnClickListener(this);
         batal.setOnClickListener(this);
         edit.setOnClickListener(this);
@@ -120,7 +120,7 @@ public class Dialog_globalMessage extends Dialog implements
             findViewById(R.id.batal).setVisibility(View.GONE);
         if(isLink){
             ((TextView) findViewById(R.id.ok)).setText("Install");
-            TextView linknya = (TextView) findViewById(R.id.link);
+            TextView linknya = findViewById(R.id.link);
             linknya.setVisibility(View.VISIBLE);
             linknya.setOnClickListener(this);
             linknya.setText(url);

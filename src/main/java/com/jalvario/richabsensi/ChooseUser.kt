@@ -12,7 +12,6 @@ import com.jalvario.facerecognition.DetectorFace
 import com.jalvario.richabsensi.adapter.ChooseUserAdapter
 import com.jalvario.richabsensi.databinding.ActivityChooseUserBinding
 import com.jalvario.variable.VarDataWajah
-import kotlin.text.trimIndent
 
 /**
  * Lists employees from base.get_m() and sends the chosen one on; "code" comes from Dashboard (1, 2

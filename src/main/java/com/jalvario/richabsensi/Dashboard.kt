@@ -115,9 +115,8 @@ class Dashboard : AppCompatActivity() {
 
     fun checkJarakKantor() : Boolean{
         if(!isOnLocation){
-            val message : Dialog_globalMessage
             // The dialog text says 50 metres, but the check uses LocalConf.jarakAbsensi.
-            message = Dialog_globalMessage(b.get_c(), "Anda berjarak $distanceMeter dari kantor.\nLakukan absensi maksimal 50 meter dari titik kantor.", "Absensi Tidak Diperbolehkan", true)
+            val message = Dialog_globalMessage(b.get_c(), "Anda berjarak $distanceMeter dari kantor.\nLakukan absensi maksimal 50 meter dari titik kantor.", "Absensi Tidak Diperbolehkan", true)
             message.show()
             message.setButtonText("Refresh GPS", "Tutup")
             // "-1" in the shared "action" variable means the first button ("Refresh GPS") was
@@ -158,8 +157,7 @@ class Dashboard : AppCompatActivity() {
         val fakeApps: List<String> = Class_utils.getListOfFakeLocationAppsFromAll(this)
         if (fakeApps.isNotEmpty()) {
 
-            val message : Dialog_globalMessage
-            message = Dialog_globalMessage(this, """
+            val message = Dialog_globalMessage(this, """
               Aplikasi berikut terdeteksi menggunakan fitur pemalsu lokasi : 
               ${fakeApps.toString().replace("[", "").replace("]", "")}
               Mohon Un-install aplikasi diatas untuk menggunakan Rich Marketing
@@ -217,8 +215,7 @@ class Dashboard : AppCompatActivity() {
         }
         if (!Settings.canDrawOverlays(this)) {
 
-            val message : Dialog_globalMessage
-            message = Dialog_globalMessage(this, "Aplikasi ini membutuhkan izin anda untuk mengaktifkan screen overlay", "Perhatian", false)
+            val message = Dialog_globalMessage(this, "Aplikasi ini membutuhkan izin anda untuk mengaktifkan screen overlay", "Perhatian", false)
             if(!this.isDestroyed){ message.show() }
             message.setOnDismissListener { getOverlayPermission() }
             return false
@@ -244,11 +241,11 @@ class Dashboard : AppCompatActivity() {
         // With no office latitude configured, isOnLocation stays false and no action is allowed.
         if(b.get_m().gpsKantorLat == null || b.get_m().gpsKantorLat == "") { isOnLocation = false }else{
             val locationA = Location("")
-            locationA.latitude = if (b.get_m().gpsKantorLat == null) "0".toDouble() else b.get_m().gpsKantorLat!!.toDouble()
-            locationA.longitude = if (b.get_m().gpsKantorLon == null) "0".toDouble() else b.get_m().gpsKantorLon!!.toDouble()
+            locationA.latitude = if (b.get_m().gpsKantorLat == null) 0.0 else b.get_m().gpsKantorLat!!.toDouble()
+            locationA.longitude = if (b.get_m().gpsKantorLon == null) 0.0 else b.get_m().gpsKantorLon!!.toDouble()
 
-            // distanceTo gives metres as a Float; the /1 does not change the value.
-            var distance = (locationA.distanceTo(l) / 1).toDouble()
+            // distanceTo gives metres as a Float.
+            var distance = locationA.distanceTo(l).toDouble()
             // Example: 37.6 m rounds to 38 and shows "38 meter.".
             distanceMeter = DecimalFormat("#.##").format(distance.roundToInt()) + " meter."
 

@@ -127,7 +127,7 @@ class IzinAbsensi : AppCompatActivity() {
 
             if(code == 1){
                 val lebihbatas = Class_utils.isDateLebihbatas(dateFormat.format(selectedCalendar.time))
-                Log.i("url", dateFormat.format(selectedCalendar.time).toString() +" "+ lebihbatas)
+                Log.i("url", dateFormat.format(selectedCalendar.time) +" "+ lebihbatas)
                 // A date rejected by the limit check leaves both the stored date and the label
                 // unchanged.
                 if(lebihbatas){

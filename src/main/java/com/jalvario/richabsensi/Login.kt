@@ -69,8 +69,8 @@ class Login : AppCompatActivity() {
             list.add(dataKota.get(i))
         }
         val dataAdapter =
-            ArrayAdapter<String?>(this, com.jalvario.richabsensi.R.layout.simple_spinner_item, list)
-        dataAdapter.setDropDownViewResource(com.jalvario.richabsensi.R.layout.simple_spinner_dropdown_item)
+            ArrayAdapter<String?>(this, R.layout.simple_spinner_item, list)
+        dataAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item)
         binding.kota.adapter = dataAdapter
 
         binding.kota.onItemSelectedListener = object : AdapterView.OnItemSelectedListener{
@@ -102,8 +102,8 @@ class Login : AppCompatActivity() {
             list.add(dataKantor.get(i).get(1))
         }
         val dataAdapter =
-            ArrayAdapter<String?>(this, com.jalvario.richabsensi.R.layout.simple_spinner_item, list)
-        dataAdapter.setDropDownViewResource(com.jalvario.richabsensi.R.layout.simple_spinner_dropdown_item)
+            ArrayAdapter<String?>(this, R.layout.simple_spinner_item, list)
+        dataAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item)
         binding.kantor.adapter = dataAdapter
     }
 }

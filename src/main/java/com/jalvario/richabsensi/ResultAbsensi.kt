@@ -11,8 +11,8 @@ import com.jalvario.richabsensi.databinding.ActivityResultAbsensiBinding
 class ResultAbsensi : AppCompatActivity() {
     private lateinit var base: Base
     private lateinit var binding: ActivityResultAbsensiBinding
-    var msg: String = "";
-    var mode: Int = 0;
+    var msg: String = ""
+    var mode: Int = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

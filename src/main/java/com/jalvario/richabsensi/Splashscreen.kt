@@ -25,7 +25,7 @@ class Splashscreen : AppCompatActivity(){
         binding = ActivitySplashscreenBinding.inflate(layoutInflater)
         setContentView(binding.root)
         b = Base(this)
-        mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
+        mFirebaseAnalytics = FirebaseAnalytics.getInstance(this)
         // The token arrives asynchronously and is stored only on success. On failure it is logged
         // and LocalConf.tokenfirebase keeps whatever value it had before.
         FirebaseMessaging.getInstance().token.addOnCompleteListener(OnCompleteListener { task ->
@@ -65,16 +65,16 @@ class Splashscreen : AppCompatActivity(){
         // Existing rows are deleted first so the table holds only what this response lists. An
         // empty object leaves it empty.
         b.get_m().deleteKotaKantor()
-        var iterator = data.keys();
+        var iterator = data.keys()
         while(iterator.hasNext()){
-            val key = iterator.next();
+            val key = iterator.next()
             // Each key maps to an array of offices, and each office is stored under that key. A
             // non-array value makes getJSONArray throw.
-            val keydata = data.getJSONArray(key);
+            val keydata = data.getJSONArray(key)
             for(i in 0 until keydata.length()){
-                val jo_inside = keydata.getJSONObject(i);
+                val jo_inside = keydata.getJSONObject(i)
                 b.get_m().insertDataKota(
-                        key.toString(),
+                        key,
                         jo_inside.getString("IDOFFICEABSEN"),
                         jo_inside.getString("NAMAOFFICEABSEN")
                 )

@@ -1,6 +1,5 @@
 package com.jalvario.richabsensi.adapter
 
-import android.content.Context
 import android.content.DialogInterface
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -54,9 +53,8 @@ class ChooseUserAdapter(b: Base, listPegawai: ArrayList<VarDataWajah>) : Recycle
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val i: ListAdapterChooseuserBinding = ListAdapterChooseuserBinding.inflate(LayoutInflater.from(b.get_c() as Context), parent, false)
-        val viewHolder: itemViewholder = itemViewholder(i)
-        return viewHolder
+        val i: ListAdapterChooseuserBinding = ListAdapterChooseuserBinding.inflate(LayoutInflater.from(b.get_c()), parent, false)
+        return itemViewholder(i)
     }
 
     override fun getItemCount(): Int {

@@ -1,7 +1,6 @@
 package com.jalvario.richabsensi.adapter
 
 import android.app.Activity
-import android.content.Context
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -34,9 +33,8 @@ class LaporanAbsensi_adapter(b: Base, act: Activity, listharian: ArrayList<VarLa
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Rows are inflated from act, not from b.
-        val i: ListAdapterLaporanabsensiBinding = ListAdapterLaporanabsensiBinding.inflate(LayoutInflater.from(act as Context), parent, false)
-        val viewHolder = item_viewholder(i)
-        return viewHolder
+        val i: ListAdapterLaporanabsensiBinding = ListAdapterLaporanabsensiBinding.inflate(LayoutInflater.from(act), parent, false)
+        return item_viewholder(i)
     }
 
     override fun getItemCount(): Int {
