@@ -403,9 +403,9 @@ class Class_utils {
             // The check uses Location.isMock from API 31, the deprecated isFromMockProvider from
             // 18, and before that the global mock-location setting, which says nothing about this
             // particular fix.
-            return if (Build.VERSION.SDK_INT >= 31) {
+            return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 location.isMock
-            } else if (Build.VERSION.SDK_INT >= 18) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 location.isFromMockProvider
             } else {
                 Settings.Secure.getString(context.contentResolver, Settings.Secure.ALLOW_MOCK_LOCATION) == "1"
@@ -462,7 +462,7 @@ class Class_utils {
         }
 
         fun getExternalDir(): File {
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 return Environment.getExternalStorageDirectory()
             } else {
                 return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS)
@@ -486,7 +486,7 @@ class Class_utils {
             // The request code is the notification's id, so each notification keeps its own extras
             // and one posted again under the same id gets the new ones.
             val requestCode = if (id==-1) id else LocalConf.indexnotif
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 // On API 31+ a PendingIntent must declare mutability.
                 pendingIntent = PendingIntent.getActivity(mcontext, requestCode, intent, PendingIntent.FLAG_MUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
             } else {
@@ -495,7 +495,7 @@ class Class_utils {
             val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
             val notificationManager = mcontext
                 .getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 val name = mcontext.resources.getString(R.string.app_name)
                 // Creating a channel with an existing ID only updates its name and description.
                 // Importance, lights and vibration keep the values from the first creation.
@@ -568,8 +568,8 @@ class Class_utils {
             val pe = ArrayList<String>()
             // The nested check equals SDK ≥ 23. Below that, permissions are granted at install, so
             // the list is empty.
-            if (Build.VERSION.SDK_INT > 22) {
-                if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (a.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) pe.add(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     if (a.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) pe.add(Manifest.permission.READ_EXTERNAL_STORAGE)
                     if (a.checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) pe.add(Manifest.permission.CAMERA)
@@ -653,7 +653,7 @@ class Class_utils {
                     // The image is resized to at most 960 px on its longer side before saving. The
                     // JPEG quality of 100 keeps the file large.
                     val resized_bitmap = scaleDown(bitmap, 960f, false)
-                    val path: File = if (Build.VERSION.SDK_INT < 24) {
+                    val path: File = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                         File(Environment.getExternalStorageDirectory().toString())
                     } else {
                         File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).toString())
@@ -706,7 +706,7 @@ class Class_utils {
             return Bitmap.createScaledBitmap(realImage, width, height, filter)
         }
         fun getImageFromStorage(filename: String): Bitmap? {
-            val path: File = if (Build.VERSION.SDK_INT < 24) {
+            val path: File = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 File(Environment.getExternalStorageDirectory().toString())
             } else {
                 File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).toString())

@@ -115,8 +115,7 @@ class Dashboard : AppCompatActivity() {
 
     fun checkJarakKantor() : Boolean{
         if(!isOnLocation){
-            // The dialog text says 50 metres, but the check uses LocalConf.jarakAbsensi.
-            val message = Dialog_globalMessage(b.get_c(), "Anda berjarak $distanceMeter dari kantor.\nLakukan absensi maksimal 50 meter dari titik kantor.", "Absensi Tidak Diperbolehkan", true)
+            val message = Dialog_globalMessage(b.get_c(), "Anda berjarak $distanceMeter dari kantor.\nLakukan absensi maksimal ${LocalConf.jarakAbsensi} meter dari titik kantor.", "Absensi Tidak Diperbolehkan", true)
             message.show()
             message.setButtonText("Refresh GPS", "Tutup")
             // "-1" in the shared "action" variable means the first button ("Refresh GPS") was
