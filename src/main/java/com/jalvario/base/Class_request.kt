@@ -114,7 +114,6 @@ class Class_request(var _b: Base) {
             val params = JSONObject()
             params.put("idPegawai", idPegawai)
             params.put("fotoAbsen", fotoAbsen)
-            params.put("fotoAbsen", fotoAbsen)
             params.put("gpsl", gpsl)
             params.put("gpsb", gpsb)
             val url = LocalConf.absenMasuk
