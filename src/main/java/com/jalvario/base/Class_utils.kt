@@ -485,12 +485,12 @@ class Class_utils {
             var pendingIntent: PendingIntent? = null
             // The request code is the notification's id, so each notification keeps its own extras
             // and one posted again under the same id gets the new ones.
-            val requestCode = if (id==-1) id else LocalConf.indexnotif
+            val notificationId = if (id==-1) id else LocalConf.indexnotif
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 // On API 31+ a PendingIntent must declare mutability.
-                pendingIntent = PendingIntent.getActivity(mcontext, requestCode, intent, PendingIntent.FLAG_MUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
+                pendingIntent = PendingIntent.getActivity(mcontext, notificationId, intent, PendingIntent.FLAG_MUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
             } else {
-                pendingIntent = PendingIntent.getActivity(mcontext, requestCode, intent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT)
+                pendingIntent = PendingIntent.getActivity(mcontext, notificationId, intent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT)
             }
             val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
             val notificationManager = mcontext
@@ -526,7 +526,7 @@ class Class_utils {
                 // An id of -1 posts under the fixed id -1, so each such call replaces the previous
                 // one. Any other id is ignored, the running LocalConf.indexnotif is used, and then
                 // it is incremented so every notification stays separate.
-                notificationManager.notify(if (id==-1) id else LocalConf.indexnotif, notification)
+                notificationManager.notify(notificationId, notification)
                 if (id>-1) LocalConf.indexnotif++
             } else {
 
@@ -543,7 +543,7 @@ class Class_utils {
                     .setContentIntent(pendingIntent)
                 notificationBuilder.setCategory("msg")
                 if (b != null) notificationBuilder.setLargeIcon(b)
-                notificationManager.notify(if (id==-1) id else LocalConf.indexnotif,  /* ID of notification */notificationBuilder.build())
+                notificationManager.notify(notificationId,  /* ID of notification */notificationBuilder.build())
                 if (id>-1) LocalConf.indexnotif++
             }
         }
